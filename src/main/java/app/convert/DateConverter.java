@@ -1,0 +1,28 @@
+package app.convert;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class DateConverter {
+
+    public static Date toDate(Long timestamp) {
+        // The value counts whole days, so 1 becomes 86,400,000 ms after the epoch.
+        return timestamp == null ? null : new Date(timestamp * 86400000L);
+    }
+
+    public static Long toEpochDaysBoxed(Date date) {
+        return date == null ? null : toEpochDays(date);
+    }
+
+    public static long toEpochDays(Date date) {
+        Calendar cal = Calendar.getInstance();
+        cal.setTime(date);
+        TimeZone tz = cal.getTimeZone();
+        // The offset in effect now is added so days break at local midnight. At +5 h, 23:00 local
+        // still counts as that local day.
+        int offset = tz.getOffset(System.currentTimeMillis());
+        return (cal.getTimeInMillis() + offset) / 86400000;
+    }
+
+}

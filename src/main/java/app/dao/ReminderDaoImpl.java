@@ -1,0 +1,148 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import app.convert.BooleanListConverter;
+import com.valtavel.newqiblaapp2019.entity.ReminderEntity;
+
+import java.util.List;
+
+/**
+ * ReminderEntity access: get reads at most one row, and clear deletes every row.
+ */
+public final class ReminderDaoImpl implements ReminderDao {
+  public final h.w.i_2 __db;
+
+  public final h.w.b<ReminderEntity> __insertionAdapterOfReminderEntity;
+
+  public final h.w.o_2 __preparedStmtOfClear;
+
+  public ReminderDaoImpl(final h.w.i_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfReminderEntity = new h.w.b<ReminderEntity>(__db) {
+      @Override
+      public String d() {
+        // INSERT OR REPLACE overwrites a conflicting row instead of failing. The placeholder order
+        // must match bind indices 1 to 8 below.
+        return "INSERT OR REPLACE INTO `ReminderEntity` (`oId`,`vibrate`,`soundLevel`,`days`,`snooze`,`offset`,`ringtoneUri`,`ringtoneName`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void a(final h.y.a.f stmt, final ReminderEntity value) {
+        if (value.getOId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindString(1, value.getOId());
+        }
+        final int _tmp;
+        // Stored as 1 or 0; get reads any nonzero value back as true.
+        _tmp = value.isVibrate() ? 1 : 0;
+        stmt.bindLong(2, _tmp);
+        stmt.bindLong(3, value.getSoundLevel());
+        // A null from the converter is stored as SQL NULL, and get passes that column string to
+        // parseBooleanList.
+        final String _tmp_1 = BooleanListConverter.formatBooleanList(value.getDays());
+        if (_tmp_1 == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, _tmp_1);
+        }
+        stmt.bindLong(5, value.getSnooze());
+        stmt.bindLong(6, value.getOffset());
+        if (value.getRingtoneUri() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getRingtoneUri());
+        }
+        if (value.getRingtoneName() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getRingtoneName());
+        }
+      }
+    };
+    this.__preparedStmtOfClear = new h.w.o_2(__db) {
+      @Override
+      public String d() {
+        // There is no WHERE clause, so every reminder row is removed.
+        final String _query = "DELETE FROM reminderentity ";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public void insert(final ReminderEntity... entities) {
+    __db.b();
+    __db.c();
+    try {
+      __insertionAdapterOfReminderEntity.a(entities);
+      __db.k();
+    } finally {
+      __db.e();
+    }
+  }
+
+  @Override
+  public ReminderEntity get() {
+    // With several rows and no ORDER BY, which row comes back is not fixed.
+    final String _sql = "SELECT * FROM reminderentity LIMIT 1";
+    final h.w.l_2 _statement = h.w.l_2.b(_sql, 0);
+    __db.b();
+    final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfOId = h.w.r.b.a(_cursor, "oId");
+      final int _cursorIndexOfVibrate = h.w.r.b.a(_cursor, "vibrate");
+      final int _cursorIndexOfSoundLevel = h.w.r.b.a(_cursor, "soundLevel");
+      final int _cursorIndexOfDays = h.w.r.b.a(_cursor, "days");
+      final int _cursorIndexOfSnooze = h.w.r.b.a(_cursor, "snooze");
+      final int _cursorIndexOfOffset = h.w.r.b.a(_cursor, "offset");
+      final int _cursorIndexOfRingtoneUri = h.w.r.b.a(_cursor, "ringtoneUri");
+      final int _cursorIndexOfRingtoneName = h.w.r.b.a(_cursor, "ringtoneName");
+      final ReminderEntity _result;
+      // An empty table gives null, so callers must handle a missing reminder.
+      if (_cursor.moveToFirst()) {
+        _result = new ReminderEntity();
+        _result.setOId(_cursor.getString(_cursorIndexOfOId));
+        final boolean _tmpVibrate;
+        final int _tmp;
+        _tmp = _cursor.getInt(_cursorIndexOfVibrate);
+        _tmpVibrate = _tmp != 0;
+        _result.setVibrate(_tmpVibrate);
+        _result.setSoundLevel(_cursor.getInt(_cursorIndexOfSoundLevel));
+        final List<Boolean> _tmpDays;
+        final String _tmp_1;
+        _tmp_1 = _cursor.getString(_cursorIndexOfDays);
+        _tmpDays = BooleanListConverter.parseBooleanList(_tmp_1);
+        _result.setDays(_tmpDays);
+        _result.setSnooze(_cursor.getInt(_cursorIndexOfSnooze));
+        _result.setOffset(_cursor.getInt(_cursorIndexOfOffset));
+        _result.setRingtoneUri(_cursor.getString(_cursorIndexOfRingtoneUri));
+        _result.setRingtoneName(_cursor.getString(_cursorIndexOfRingtoneName));
+      } else {
+        _result = null;
+      }
+      return _result;
+    } finally {
+      // Closed in finally so the cursor is released even when a column lookup or setter throws.
+      _cursor.close();
+      _statement.j();
+    }
+  }
+
+  @Override
+  public void clear() {
+    __db.b();
+    final h.y.a.f _stmt = __preparedStmtOfClear.a();
+    __db.c();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.k();
+    } finally {
+      __db.e();
+      // The statement taken from a() before c() is handed back here, after e(), whether or not the
+      // delete succeeded.
+      __preparedStmtOfClear.a(_stmt);
+    }
+  }
+}

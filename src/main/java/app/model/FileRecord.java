@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Subtype of Record with no fields or methods of its own.
+ */
+public class FileRecord extends Record {
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import uk.co.chrisjenx.calligraphy.R;
+
+public class ImageTextFragment extends Fragment {
+
+	/**
+	 * Resource ids travel in the arguments bundle, which the framework keeps when it re-creates
+	 * the fragment.
+	 */
+	public static ImageTextFragment newInstance(int image, int text) {
+		Bundle args = new Bundle();
+		args.putInt("image", image);
+		args.putInt("text", text);
+		ImageTextFragment fragment = new ImageTextFragment();
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// Inflate the layout containing an image and a text.
+		View rootView = inflater
+				.inflate(2131427507,
+						null);
+		return rootView;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+
+		Bundle arguments = getArguments();
+
+		ImageView image = (ImageView) view.findViewById(R.id.image);
+		TextView text = (TextView) view.findViewById(2131230892);
+
+		// Arguments are set only by newInstance; a fragment built another way has none and fails
+		// here.
+		image.setImageResource(arguments.getInt("image"));
+		text.setText(arguments.getInt("text"));
+	}
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+public interface DragStateListener {
+
+	void onItemSelected();
+
+	void onItemClear();
+}

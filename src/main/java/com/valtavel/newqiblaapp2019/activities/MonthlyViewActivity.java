@@ -1,0 +1,241 @@
+package com.valtavel.newqiblaapp2019.activities;
+
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bin.david.form.core.SmartTable;
+import com.valtavel.newqiblaapp2019.AppDatabase;
+import com.valtavel.newqiblaapp2019.MyApp;
+import com.valtavel.newqiblaapp2019.R;
+import com.valtavel.newqiblaapp2019.entity.PrayerTimeEntity;
+import com.valtavel.newqiblaapp2019.entity.pojo.PrayerTimesWithCityName;
+
+import lib.ads.admob.AdMobBanner;
+import lib.ads.admob.AdMobNative;
+import lib.ads.base.BaseAd;
+import lib.ads.base.BaseNativeAd;
+import lib.ads.core.AdsManager;
+import lib.ads.custom.CustomBanner;
+import lib.ads.facebook.FacebookNative;
+import app.qibla.helper.ActivityStateUtils;
+import app.qibla.helper.AnalyticsEvents;
+import app.qibla.helper.HijriDateFormatter;
+
+import j.b.a.a.c.c;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class MonthlyViewActivity extends ToolbarActivity {
+
+    @BindView(R.id.tableView)
+    public SmartTable<PrayerTimeEntity> tableView;
+
+    /**
+     * Formats the long date column with dateFormat, which is only assigned inside the background
+     * task in onCreate. That task builds the table data after the assignment, so the formatter
+     * never runs before it is set.
+     */
+    public j.b.a.a.c.g.a<Date> dateFormatter = new j.b.a.a.c.g.a<Date>() {
+        @Override
+        public String a(Date date) {
+            return dateFormat.format(date);
+        }
+    };
+
+    @BindView(R.id.banner_bottom)
+    public LinearLayout banner_bottom;
+
+    @BindView(R.id.banner_bottom_2)
+    public LinearLayout banner_bottom_2;
+
+    @BindView(R.id.banner_top)
+    public LinearLayout banner_top;
+
+    @BindView(R.id.banner_top_2)
+    public LinearLayout banner_top_2;
+
+    public SimpleDateFormat dateFormat;
+
+    public j.b.a.a.c.g.a<Date> shortDateFormatter = new j.b.a.a.c.g.a<Date>() {
+        @Override
+        public String a(Date date) {
+            return HijriDateFormatter.formatFullDate(date);
+        }
+    };
+
+    @Override
+    public boolean m() {
+        onBackPressed();
+        return true;
+    }
+
+    /**
+     * Stays -1 when no loaded row falls on today, and then no row gets the today colour.
+     */
+    public int todayIndex = -1; // index of today prayer times
+
+    public j.b.a.a.c.g.a<Integer> minutesFormatter = new j.b.a.a.c.g.a<Integer>() {
+        @Override
+        public String a(Integer minutes) {
+            return ActivityStateUtils.formatMinutes(minutes);
+        }
+    };
+
+    /**
+     * The today check comes before the alternate-row check, so today's colour wins even when it
+     * falls on an even value.
+     */
+    public j.b.a.a.c.g.b.c<c> rowStyleProvider = new j.b.a.a.c.g.b.a<c>() {
+        @Override
+        public int b(c cellInfo) {
+            // highlight today's row
+            if (cellInfo.b == todayIndex)
+                return h.i.b.a.a(MonthlyViewActivity.this, R.color.green_translucent);
+
+            // highlight alternate rows
+            if (cellInfo.b % 2 == 0)
+                return h.i.b.a.a(MonthlyViewActivity.this, R.color.gray_light) + 4;
+
+            return 0;
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_monthly_view);
+        ButterKnife.bind(this);
+        k().d(true);
+        k().e(true);
+
+
+        final String cityId = getIntent().getStringExtra("cityId"); // just to select city for table
+        // Without a city there is nothing to query. The return is needed because finish() does not
+        // end onCreate, so the query and the ads below would still run.
+        if (cityId == null) {
+            finish();
+            return;
+        }
+
+        // The database read runs off the main thread. Everything touching tableView is posted back
+        // through mainThread(), since Android views may only be changed on the UI thread.
+        MyApp.getHelper().diskIO().execute(new Runnable() {
+            @Override
+            public void run() {
+                // init the date formatter
+                dateFormat = new SimpleDateFormat("EEE MMM dd", Locale.getDefault());
+
+
+                // The window starts 7 days before now and spans 30 days. From day 10 of a month,
+                // minDate is day 3 and maxDate is 30 days after that, about 23 days ahead of
+                // today.
+                final Calendar calendar = Calendar.getInstance();
+                calendar.add(Calendar.DATE, -7);
+                final Date minDate = calendar.getTime();
+                // end 30 days after the start date
+                calendar.add(Calendar.DATE, 30);
+                // The same calendar object was already moved back 7 days, so this add counts from
+                // minDate, not from today.
+                final Date maxDate = calendar.getTime();
+
+                // read the prayer times from db
+                final List<PrayerTimesWithCityName> list =
+                        AppDatabase.getInstance(MonthlyViewActivity.this).prayerTimeDao().getPrayerTimes(minDate, maxDate, cityId);
+                ArrayList<PrayerTimeEntity> entityList = new ArrayList<>(); // prayer times list
+                // convert list of PrayerTimesWithCityName to List<PrayerTimeEntity>
+                int size = list.size();
+                // Exactly one entity is added per loaded row, so i is also that row's position in
+                // entityList. If several rows fall on today, the last one wins; an empty result
+                // leaves todayIndex at -1.
+                for (int i = 0; i < size; i++) {
+                    PrayerTimesWithCityName times = list.get(i);
+                    entityList.add(times.getTimes());
+                    if (ActivityStateUtils.isSameDay(new Date(), times.getTimes().getDate())) {
+                        todayIndex = i;
+                    }
+                }
+
+
+                j.b.a.a.c.f.b<Date> dateColumn = new j.b.a.a.c.f.b<Date>(getString(R.string.date), "date", dateFormatter);
+                j.b.a.a.c.f.b<Date> shortDateCol = new j.b.a.a.c.f.b<Date>(getString(R.string.short_date), "date", shortDateFormatter);
+                j.b.a.a.c.f.b<Integer> fajrColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.fajr), "fajrMin", minutesFormatter);
+                j.b.a.a.c.f.b<Integer> sunriseColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.sunrise), "sunriseMin", minutesFormatter);
+                j.b.a.a.c.f.b<Integer> dhuhrColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.dhuhr), "dhuhrMin", minutesFormatter);
+                j.b.a.a.c.f.b<Integer> asrColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.asr), "asrMin", minutesFormatter);
+                j.b.a.a.c.f.b<Integer> maghribColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.maghrib), "maghribMin", minutesFormatter);
+                j.b.a.a.c.f.b<Integer> isha = new j.b.a.a.c.f.b<Integer>(getString(R.string.isha), "IshaMin", minutesFormatter);
+
+                dateColumn.a(true);
+                final j.b.a.a.c.i.a<PrayerTimeEntity> tableData = new j.b.a.a.c.i.a<PrayerTimeEntity>(null, entityList,
+                        dateColumn, shortDateCol, fajrColumn, sunriseColumn, dhuhrColumn, asrColumn, maghribColumn, isha);
+                tableData.j().g(0);
+                MyApp.getHelper().mainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        // style table
+                        tableView.getConfig().a(rowStyleProvider);
+                        tableView.getConfig().a(40);
+                        tableView.getConfig().b(20);
+
+                        tableView.getConfig().a(new j.b.a.a.c.g.e.a() {
+                            @Override
+                            public boolean a(int columnIndex, int rowIndex, c cellInfo) {
+                                return false;
+                            }
+
+                            @Override
+                            public boolean b(int columnIndex, int rowIndex, c cellInfo) {
+                                return false;
+                            }
+                        });
+                        tableView.getConfig().a(false);
+                        tableView.getConfig().b(false);
+                        tableView.getConfig().c(false);
+
+                        // theme
+                        tableView.getConfig().j().a(h.i.b.a.a(MonthlyViewActivity.this, R.color.purple_primary));
+                        tableView.getConfig().e().a(h.i.b.a.a(MonthlyViewActivity.this, R.color.purple_primary));
+                        tableView.getConfig().c().a(0);
+
+                        tableView.setZoom(true);
+
+                        tableView.setTableData(tableData);
+                    }
+                });
+            }
+        });
+
+        // Ads are set up right away on the main thread and do not wait for the table data to load.
+        AdsManager.init(this);
+
+        // banner ads
+        BaseAd<AdMobBanner> bannerTopGA = new AdMobBanner(this, banner_top, "banner_top_enabled");
+        bannerTopGA.setStyle(2, R.color.purple_light).setListener(s -> AnalyticsEvents.trackEventOne());
+        ((AdMobBanner) bannerTopGA).load("banner_top_unit_id");
+
+        final CustomBanner bannerTopCTS = new CustomBanner(this, banner_top_2, "CUSTOM_BANNER_SHOW");
+        bannerTopCTS.show("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
+
+        final BaseNativeAd<AdMobNative> bannerBottomA = new AdMobNative(this, banner_bottom_2, "native_bottomadmobnative_enabled");
+        bannerBottomA.init();
+        ((AdMobNative) bannerBottomA).setType(AdMobNative.Type.NATIVE_BANNER)
+                .setListener(s -> AnalyticsEvents.trackEventFour())
+                .load("native_bottomadmobnative_unit_id");
+
+
+        final FacebookNative bannerBottomFA = new FacebookNative(this, banner_bottom, "native_bottomfbnative_enabled");
+        bannerBottomFA.setType(FacebookNative.Type.NATIVE_BANNER)
+                .setListener(s -> AnalyticsEvents.trackEventFour())
+                .load("native_bottomfbnative_unit_id");
+
+    }
+
+}
