@@ -13,7 +13,7 @@ import com.valtavel.newqiblaapp2019.model.Question;
 import java.util.ArrayList;
 import java.util.List;
 
-public class QuestionAdapter extends RecyclerView.g_2<RecyclerView.b0> {
+public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final ItemClickListener itemClickListener;
     public final LoadMoreListener loadMoreListener;
@@ -30,17 +30,17 @@ public class QuestionAdapter extends RecyclerView.g_2<RecyclerView.b0> {
 
     public void setQuestions(List<Question> questions) {
         this.questions = new ArrayList<>(questions);
-        e();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int b(int position) {
+    public int getItemViewType(int position) {
         // Every row uses the same single view type.
         return 0;
     }
 
     @Override
-    public RecyclerView.b0 b(ViewGroup parent,
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                             int viewType) {
         View view =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_question, parent, false);
@@ -48,7 +48,7 @@ public class QuestionAdapter extends RecyclerView.g_2<RecyclerView.b0> {
     }
 
     @Override
-    public void b(final RecyclerView.b0 rawHolder, int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder rawHolder, int position) {
         final QuestionViewHolder holder = (QuestionViewHolder) rawHolder;
         Question question = getQuestion(position);
         // A null entry shows empty text, so a reused holder does not keep the text of an earlier
@@ -59,7 +59,7 @@ public class QuestionAdapter extends RecyclerView.g_2<RecyclerView.b0> {
             holder.getQuestionText().setText("");
         }
         // Ask for more items when binding one of the last two positions.
-        if (b() > 2 && b() - position <= 2) {
+        if (getItemCount() > 2 && getItemCount() - position <= 2) {
             // With 10 items, binding position 8 or 9 triggers this, and lists of two or fewer
             // never do. It fires again each time one of those rows is rebound.
             loadMoreListener.onLoadMore();
@@ -74,23 +74,23 @@ public class QuestionAdapter extends RecyclerView.g_2<RecyclerView.b0> {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return questions.size();
     }
 
     public void clear() {
         questions.clear();
-        e();
+        notifyDataSetChanged();
     }
 
     public void addQuestions(List<Question> questionsToAdd) {
         // Taken before addAll, so it is the index of the first added item.
-        int offset = b();
+        int offset = getItemCount();
         questions.addAll(questionsToAdd);
-        c(offset, questionsToAdd.size());
+        notifyItemRangeInserted(offset, questionsToAdd.size());
     }
 
-    public class QuestionViewHolder extends RecyclerView.b0 {
+    public class QuestionViewHolder extends RecyclerView.ViewHolder {
 
         public final TextView questionText;
 
@@ -104,7 +104,7 @@ public class QuestionAdapter extends RecyclerView.g_2<RecyclerView.b0> {
                     new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            itemClickListener.onItemClick(v, QuestionViewHolder.this.i());
+                            itemClickListener.onItemClick(v, QuestionViewHolder.this.getAdapterPosition());
                         }
                     });
         }

@@ -27,6 +27,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Refreshes one table. It fetches models with query, converts them to entities of B, replaces
  * every row in one transaction and records the update time. taskName (the DAO's simple class name)
@@ -159,7 +161,7 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
             // the next check.
             saveUpdateLog(updateLogDao);
             if (event != null) {
-                r.a.a.c.d().a(event);
+                EventBus.getDefault().postSticky(event);
             }
             return true;
         } catch (Throwable throwable) {

@@ -2,19 +2,19 @@ package app.ui;
 
 import androidx.fragment.app.Fragment;
 
-import h.n.a.j_2;
-import h.n.a.n_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * Pages are kept and served in the order addFragment was called.
  */
-public class FragmentListPagerAdapter extends n_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 	public ArrayList<Fragment> fragments;
 
-	public FragmentListPagerAdapter(j_2 fm) {
+	public FragmentListPagerAdapter(FragmentManager fm) {
 		super(fm);
 		fragments = new ArrayList<>();
 	}
@@ -24,13 +24,13 @@ public class FragmentListPagerAdapter extends n_2 {
 	}
 
 	@Override
-	public Fragment c(int position) {
+	public Fragment getItem(int position) {
 		// Position must be below the number of added pages.
 		return fragments.get(position);
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return fragments.size();
 	}
 

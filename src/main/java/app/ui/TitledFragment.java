@@ -57,7 +57,7 @@ public abstract class TitledFragment extends Fragment {
 			getMainActivity().setTitle(getTitleResId());
 
 			// hide subtitle
-			getMainActivity().k().a((CharSequence) null);
+			getMainActivity().getSupportActionBar().setSubtitle((CharSequence) null);
 		}
 	}
 

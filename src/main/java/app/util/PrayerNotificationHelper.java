@@ -19,7 +19,7 @@ import com.valtavel.newqiblaapp2019.widget.Widget4by1Renderer;
 import app.prayer.PrayerTimesLoader;
 import app.qibla.helper.ActivityStateUtils;
 
-import h.i.a.g_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.List;
 
@@ -71,19 +71,19 @@ public class PrayerNotificationHelper {
 		}
 
 		views.setViewVisibility(R.id.icon, View.GONE);
-		g_2.d builder = new g_2.d(context, channelId);
-		builder.f(2131165378);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
+		builder.setSmallIcon(2131165378);
 
-		builder.a(views);
+		builder.setContent(views);
 
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			builder.g(Notification.VISIBILITY_PUBLIC);
+			builder.setVisibility(Notification.VISIBILITY_PUBLIC);
 		}
-		builder.d(true);
+		builder.setOngoing(true);
 
 		// Fixed id 999, so each call replaces the earlier notification and cancelNotification
 		// finds it.
-		notificationManager.notify(999, builder.a());
+		notificationManager.notify(999, builder.build());
 	}
 
 	/**

@@ -6,6 +6,6 @@ public interface RecyclerItemListener {
 
 	void onItemMoved(int fromPosition, int toPosition);
 
-	void onItemSwiped(int position, RecyclerView.b0 viewHolder);
+	void onItemSwiped(int position, RecyclerView.ViewHolder viewHolder);
 
 }

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.v.a.j_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
-public class SwipeDragCallback extends j_2.f {
+public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
 	public final RecyclerItemListener moveListener;
 	public boolean dragEnabled;
@@ -24,69 +24,69 @@ public class SwipeDragCallback extends j_2.f {
 	}
 
 	@Override
-	public int c(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 		// up | down
 		int dragFlags = dragEnabled ? 3 : 0;
 		// start | end
 		int swipeFlags = dragEnabled ? 48 : 0;
 
 		// Drag and swipe both follow the single dragEnabled flag.
-		return j_2.f.d(dragFlags, swipeFlags);
+		return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
 	}
 
 	@Override
-	public boolean b(RecyclerView recyclerView, RecyclerView.b0 source, RecyclerView.b0 target) {
-		if (source.k() != target.k())
+	public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+		if (source.getItemViewType() != target.getItemViewType())
 			return false;
 
 		// Positions are passed through; reordering the data is left to the listener.
-		moveListener.onItemMoved(source.i(), target.i());
+		moveListener.onItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
 		return true;
 	}
 
 	@Override
-	public void b(RecyclerView.b0 viewHolder, int direction) {
-		moveListener.onItemSwiped(viewHolder.i(), viewHolder);
+	public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+		moveListener.onItemSwiped(viewHolder.getAdapterPosition(), viewHolder);
 	}
 
 	/**
 	 * Every view holder passed here must implement DragStateListener, or the cast throws.
 	 */
 	@Override
-	public void a(RecyclerView.b0 viewHolder, int actionState) {
+	public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
 		// any state other than idle
 		if (actionState != 0) {
 			((DragStateListener) viewHolder).onItemSelected();
 		}
 
-		super.a(viewHolder, actionState);
+		super.onSelectedChanged(viewHolder, actionState);
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
-		super.a(recyclerView, viewHolder);
+	public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+		super.clearView(recyclerView, viewHolder);
 		// Restores full opacity, undoing the fade applied while swiping.
-		viewHolder.a_4.setAlpha(1.0f);
+		viewHolder.itemView.setAlpha(1.0f);
 
 		((DragStateListener) viewHolder).onItemClear();
 	}
 
 	@Override
-	public boolean b() {
+	public boolean isLongPressDragEnabled() {
 		return true;
 	}
 
 	@Override
-	public boolean c() {
+	public boolean isItemViewSwipeEnabled() {
 		return true;
 	}
 
 	@Override
-	public void a(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-		super.a(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+	public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+		super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
 		// swiping
 		if (actionState == 1) {
-			final View view = viewHolder.a_4;
+			final View view = viewHolder.itemView;
 
 			// Fades with distance: half the width swiped gives alpha 0.5, the full width gives 0.
 			view.setAlpha(1 - Math.abs(dX) / view.getWidth());

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 
 import com.valtavel.newqiblaapp2019.R;
 
-import h.b.a.e;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import app.util.LocaleUtils;
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
@@ -23,21 +23,21 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
 
-    public e delegate;
+    public AppCompatDelegate delegate;
 
     /**
      * Created on first use, so any override below may call it, even before onCreate.
      */
-    public final e getDelegate() {
+    public final AppCompatDelegate getDelegate() {
         if (delegate == null) {
-            delegate = e.a(this, null);
+            delegate = AppCompatDelegate.create(this, null);
         }
         return delegate;
     }
 
     @Override
     public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getDelegate().a(view, layoutParams);
+        getDelegate().addContentView(view, layoutParams);
     }
 
     @Override
@@ -48,77 +48,77 @@ public abstract class AppCompatPreferenceActivity extends PreferenceActivity {
     }
 
     public ActionBar getSupportActionBar() {
-        return getDelegate().d();
+        return getDelegate().getSupportActionBar();
     }
 
     @Override
     public MenuInflater getMenuInflater() {
-        return getDelegate().c();
+        return getDelegate().getMenuInflater();
     }
 
     @Override
     public void invalidateOptionsMenu() {
-        getDelegate().f();
+        getDelegate().invalidateOptionsMenu();
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        getDelegate().a(newConfig);
+        getDelegate().onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Both delegate calls run before super.onCreate.
-        getDelegate().e();
-        getDelegate().a(savedInstanceState);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(savedInstanceState);
         super.onCreate(savedInstanceState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getDelegate().g();
+        getDelegate().onDestroy();
     }
 
     @Override
     public void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        getDelegate().b(savedInstanceState);
+        getDelegate().onPostCreate(savedInstanceState);
     }
 
     @Override
     public void onPostResume() {
         super.onPostResume();
-        getDelegate().h();
+        getDelegate().onPostResume();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        getDelegate().j();
+        getDelegate().onStop();
     }
 
     @Override
     public void onTitleChanged(CharSequence title, int color) {
         super.onTitleChanged(title, color);
         // Whatever title arrives, the delegate is always given app_name.
-        getDelegate().a(getString(R.string.app_name));
+        getDelegate().setTitle(getString(R.string.app_name));
     }
 
     @Override
     public void setContentView(int layoutResID) {
         // Content goes through the delegate, not PreferenceActivity's own setContentView.
-        getDelegate().c(layoutResID);
+        getDelegate().setContentView(layoutResID);
     }
 
     @Override
     public void setContentView(View view) {
-        getDelegate().a(view);
+        getDelegate().setContentView(view);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        getDelegate().b(view, layoutParams);
+        getDelegate().setContentView(view, layoutParams);
     }
 }

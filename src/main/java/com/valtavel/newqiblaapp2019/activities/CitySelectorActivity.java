@@ -22,6 +22,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.OnClick;
 
@@ -142,8 +146,8 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_selector);
 
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         autoCompleteTextView.addTextChangedListener(this);
         autoCompleteTextView.setOnItemClickListener(this);
 
@@ -311,7 +315,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
         if (loading) {
             auto.setCompoundDrawables(null, null, null, null);
         } else {
-            Drawable d = h.i.b.a.c(this, R.drawable.ic_my_location_black);
+            Drawable d = ContextCompat.getDrawable(this, R.drawable.ic_my_location_black);
             auto.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
         }
     }
@@ -371,27 +375,27 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
             // The dialog appears only if location is really off. A GPS_DISABLED error while
             // location is on falls through to the toast below.
             if (errorType.equals(SingleShotLocation.ErrorType.GPS_DISABLED) && !LocationHelper.isLocationEnabled(CitySelectorActivity.this)) {
-                h.b.a.c.a alertDialog = new h.b.a.c.a(this);
-                alertDialog.a(false);
-                alertDialog.b(R.string.gps_is_disabled_dialog_title);
-                alertDialog.a(R.string.gps_is_disabled_dialog_message);
-                alertDialog.b(R.string.action_settings, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                alertDialog.setCancelable(false);
+                alertDialog.setTitle(R.string.gps_is_disabled_dialog_title);
+                alertDialog.setMessage(R.string.gps_is_disabled_dialog_message);
+                alertDialog.setPositiveButton(R.string.action_settings, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 });
-                alertDialog.a(R.string.cancel, new DialogInterface.OnClickListener() {
+                alertDialog.setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 });
-                alertDialog.c();
+                alertDialog.show();
             } else if (errorType.equals(SingleShotLocation.ErrorType.PERMISSION_NOT_GRANTED)) {
                 // Requests exactly the permissions the callback reports. The answer arrives in
                 // onRequestPermissionsResult under PERMISSION_REQUEST_CODE.
-                h.i.a.a.a(this, permissions, PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
             } else {
                 Toast.makeText(getApplicationContext(), "Error: " + errorType, Toast.LENGTH_LONG).show();
             }

@@ -134,8 +134,8 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
     @Override
     public void onBackPressed() {
-        if (drawer.e(GravityCompat.START)) {
-            drawer.a(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -159,7 +159,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         }
         // Must be assigned before showFragment or onBackStackChanged below use it.
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a(this);
+        fragmentManager.addOnBackStackChangedListener(this);
         setupDrawer();
         AdsInitializer.init(this);
         // The first-launch work runs only when no state was saved. On recreation the fragment
@@ -281,7 +281,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         ActionBarDrawerToggle actionBarDrawerToggle;
         actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_closed);
 
-        drawer.a(actionBarDrawerToggle);
+        drawer.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this);
@@ -450,7 +450,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
                 return true;
         }
 
-        drawer.a(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         showFragment(createFragment(clazz));
 
         return true;
@@ -485,8 +485,8 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         if (fragmentManager.getFragments().size() > 0) {
             transaction.addToBackStack(backStateName);
         }
-        transaction.b(R.id.main_content, fragment, backStateName);
-        transaction.b();
+        transaction.replace(R.id.main_content, fragment, backStateName);
+        transaction.commit();
         updateNavigationChecked();
         showMenuInterstitial();
     }

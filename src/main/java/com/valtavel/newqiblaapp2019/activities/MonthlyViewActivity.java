@@ -3,6 +3,8 @@ package com.valtavel.newqiblaapp2019.activities;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -72,7 +74,7 @@ public class MonthlyViewActivity extends ToolbarActivity {
     };
 
     @Override
-    public boolean m() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -98,11 +100,11 @@ public class MonthlyViewActivity extends ToolbarActivity {
         public int b(c cellInfo) {
             // highlight today's row
             if (cellInfo.b == todayIndex)
-                return h.i.b.a.a(MonthlyViewActivity.this, R.color.green_translucent);
+                return ContextCompat.getColor(MonthlyViewActivity.this, R.color.green_translucent);
 
             // highlight alternate rows
             if (cellInfo.b % 2 == 0)
-                return h.i.b.a.a(MonthlyViewActivity.this, R.color.gray_light) + 4;
+                return ContextCompat.getColor(MonthlyViewActivity.this, R.color.gray_light) + 4;
 
             return 0;
         }
@@ -113,8 +115,8 @@ public class MonthlyViewActivity extends ToolbarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_monthly_view);
         ButterKnife.bind(this);
-        k().d(true);
-        k().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
         final String cityId = getIntent().getStringExtra("cityId"); // just to select city for table
@@ -201,8 +203,8 @@ public class MonthlyViewActivity extends ToolbarActivity {
                         tableView.getConfig().c(false);
 
                         // theme
-                        tableView.getConfig().j().a(h.i.b.a.a(MonthlyViewActivity.this, R.color.purple_primary));
-                        tableView.getConfig().e().a(h.i.b.a.a(MonthlyViewActivity.this, R.color.purple_primary));
+                        tableView.getConfig().j().a(ContextCompat.getColor(MonthlyViewActivity.this, R.color.purple_primary));
+                        tableView.getConfig().e().a(ContextCompat.getColor(MonthlyViewActivity.this, R.color.purple_primary));
                         tableView.getConfig().c().a(0);
 
                         tableView.setZoom(true);

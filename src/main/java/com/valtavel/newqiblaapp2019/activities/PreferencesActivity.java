@@ -28,7 +28,7 @@ import com.valtavel.newqiblaapp2019.entity.SchoolEntity;
 import com.valtavel.newqiblaapp2019.receiver.PrayerTimesReminderAlarmReceiver;
 import com.valtavel.newqiblaapp2019.service.ServerSyncService;
 
-import h.b.a.c;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ads.admob.AdmobBanner;
 import app.ads.admob.AdmobNative;
@@ -53,7 +53,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import r.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Settings screen. On back it returns result 100 when the calculation method or school summary
@@ -411,7 +412,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                         ServerSyncService.syncPrayerParamsNow(getActivity(), AppDatabase.getDatabase(getActivity()));
 
                         // notify that the selection changed
-                        r.a.a.c.d().b(new GroupRecord());
+                        EventBus.getDefault().postSticky(new GroupRecord());
 
                         final String summary = itemName;
                         // The summary and enabled state are restored on the main thread because
@@ -444,10 +445,10 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
         try {
             View editLayout = View.inflate(context, R.layout.dialog_edit, null);
             final EditText input = (EditText) editLayout.findViewById(R.id.input_edittext);
-            c.a dialogBuilder = new c.a(context);
-            dialogBuilder.b(R.string.feedback_dialog_title);
-            dialogBuilder.b(editLayout);
-            dialogBuilder.b(R.string.action_feedback, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
+            dialogBuilder.setTitle(R.string.feedback_dialog_title);
+            dialogBuilder.setView(editLayout);
+            dialogBuilder.setPositiveButton(R.string.action_feedback, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     Editable msgEditable = input.getText();
                     if (msgEditable != null) {
@@ -458,9 +459,9 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                     }
                 }
             });
-            dialogBuilder.a(R.string.key_cancel, null);
+            dialogBuilder.setNegativeButton(R.string.key_cancel, null);
 
-            Dialog alertDialog = dialogBuilder.a();
+            Dialog alertDialog = dialogBuilder.create();
             Window window = alertDialog.getWindow();
             if (window != null) {
                 // Clearing these window flags lets the EditText take focus and receive the soft
@@ -542,7 +543,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
      * Reloads the calculation method list when the update event arrives. It does nothing when
      * preferenceFragment is null.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCalculationMethodUpdatedEvent(ConfigRecord event) {
         Log.d(TAG, "CalculationMethodUpdatedEvent");
         AppDatabase db = AppDatabase.getDatabase(this);
@@ -559,7 +560,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
 
         if (getSupportActionBar() != null) {
             // let action bar able to go back to the previous activity
-            getSupportActionBar().d(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The fragment is added only on first creation. On recreation the FragmentManager restores
@@ -619,7 +620,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
     /**
      * Same as onCalculationMethodUpdatedEvent, but reloads the school list.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSchoolUpdatedEvent(FileRecord event) {
         Log.d(TAG, "SchoolUpdatedEvent");
         AppDatabase db = AppDatabase.getDatabase(this);
@@ -632,13 +633,13 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
     @Override
     public void onStart() {
         super.onStart();
-        r.a.a.c.d().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        r.a.a.c.d().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

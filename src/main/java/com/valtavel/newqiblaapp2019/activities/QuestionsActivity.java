@@ -18,7 +18,7 @@ import com.valtavel.newqiblaapp2019.R;
 import com.valtavel.newqiblaapp2019.model.Question;
 import com.valtavel.newqiblaapp2019.model.QuestionList;
 
-import h.v.a.g_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ads.admob.AdmobBanner;
 import app.ads.admob.AdmobNative;
@@ -74,7 +74,7 @@ public class QuestionsActivity extends AppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         questionRecyclerView.setLayoutManager(mLayoutManager);
 
-        g_2 dividerItemDecoration = new g_2(this,
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
                 LinearLayoutManager.VERTICAL);
         questionRecyclerView.addItemDecoration(dividerItemDecoration);
 
@@ -89,9 +89,9 @@ public class QuestionsActivity extends AppCompatActivity {
         questionRecyclerView.setAdapter(questionAdapter);
 
         SearchView searchView = (SearchView) findViewById(R.id.question_search_view);
-        searchView.setOnQueryTextListener(new SearchView.m_2() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean a(String newText) {
+            public boolean onQueryTextChange(String newText) {
                 // An emptied query reaches startSearch, which returns at once for empty text, so
                 // the current results stay on screen.
                 if (TextUtils.isEmpty(newText)) {
@@ -102,7 +102,7 @@ public class QuestionsActivity extends AppCompatActivity {
             }
 
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // On submit the keyboard is hidden, the search starts and focus moves to the list.
                 // Returning false keeps the SearchView's default handling.
                 hideKeyboardFor(QuestionsActivity.this);

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.valtavel.newqiblaapp2019.R;
 import com.valtavel.newqiblaapp2019.entity.PrayerTimeEntity;
 
-import h.i.b.a;
+import androidx.core.content.ContextCompat;
 
 import app.common.holder.BaseViewHolder;
 import app.qibla.helper.ActivityStateUtils;
@@ -54,9 +54,9 @@ public class RamadanTimetableViewHolder extends BaseViewHolder<PrayerTimeEntity>
 
     // The color is set on every bind, so a recycled row that last showed today does not keep the
     // accent color on another date.
-    int textColor = a.a(activity, R.color.pray_time_item);
+    int textColor = ContextCompat.getColor(activity, R.color.pray_time_item);
     if (ActivityStateUtils.isSameDay(new Date(), entity.getDate())) {
-      textColor = a.a(activity, R.color.colorAccent);
+      textColor = ContextCompat.getColor(activity, R.color.colorAccent);
     }
     fajr.setTextColor(textColor);
     maghrib.setTextColor(textColor);

@@ -28,7 +28,7 @@ import app.model.DayRecord;
 import app.qibla.helper.ActivityStateUtils;
 import app.qibla.helper.AppPreferences;
 import app.ui.TitledFragment;
-import j.g.a.b;
+import com.getkeepsafe.taptargetview.TapTarget;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -68,8 +68,8 @@ public class CalendarFragment extends TitledFragment {
                     // updateMenuVisibility shows 2131230765, otherwise 2131230764.
                     int resId = AppPreferences.getInstance(getContext()).isIslamicCalendarSnoozed() ? 2131230765 : 2131230764;
                     try {
-                        b iconTarget = b.a(getMainActivity().toolbar, resId, getString(2131689786));
-                        TapTargetView.a(getMainActivity(), iconTarget);
+                        TapTarget iconTarget = TapTarget.forToolbarMenuItem(getMainActivity().toolbar, resId, getString(2131689786));
+                        TapTargetView.showFor(getMainActivity(), iconTarget);
                         // The flag is set only after the target was created and shown. If that
                         // throws, it stays unset and the tutorial is tried again next time.
                         AppPreferences.getInstance(getContext()).setTutorialShownFor("islamic_calendar", true);
@@ -219,7 +219,7 @@ public class CalendarFragment extends TitledFragment {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                final int firstVisiblePosition = layoutManager.H();
+                final int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
                 // Any exception while reading the entry or formatting its date clears the title
                 // instead of breaking scrolling.
                 try {

@@ -32,8 +32,8 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import h.v.a.g_2;
-import h.v.a.j_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import ads.config.RemoteConfigHelper;
 import ads.render.NativeAdBinder;
@@ -45,8 +45,8 @@ import app.qibla.helper.UrlConstants;
 import app.ui.TitledFragment;
 import app.util.SwipeDragCallback;
 import app.util.ViewAnimations;
-import j.g.a.b;
-import j.g.a.c;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import java.util.List;
 
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CityFragment extends TitledFragment implements CityListAdapter.DragStartListener, CityListAdapter.OrderChangedListener {
 
     public SwipeDragCallback adapterWrapper;
-    public j_2 itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public LinearLayoutManager layoutManager;
 
     @Override
@@ -117,25 +117,25 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
         if(!ActivityStateUtils.isActivityValid(getMainActivity())){
             return;
         }
-        View item = layoutManager.c(0);
+        View item = layoutManager.findViewByPosition(0);
 
         View deleteItem = item.findViewById(2131230950);
         View textViewItem = item.findViewById(R.id.text);
         if (!AppPreferences.getInstance(getContext()).isTutorialShownFor("cities")) {
-            b addTarget = b.a(fab, getString(2131689780));
-            addTarget.a(2131034172);
+            TapTarget addTarget = TapTarget.forView(fab, getString(2131689780));
+            addTarget.outerCircleColor(2131034172);
 
-            b iconTarget = b.a(deleteItem, getString(2131689781));
-            iconTarget.a(2131034172);
-            b swipeTarget = b.a(textViewItem, getString(2131689782));
-            swipeTarget.a(2131034172);
+            TapTarget iconTarget = TapTarget.forView(deleteItem, getString(2131689781));
+            iconTarget.outerCircleColor(2131034172);
+            TapTarget swipeTarget = TapTarget.forView(textViewItem, getString(2131689782));
+            swipeTarget.outerCircleColor(2131034172);
 
             // Targets appear in order: add button, delete icon, row text.
-            c sequence = new c(getMainActivity());
-            sequence.a(addTarget, iconTarget, swipeTarget);
-            sequence.b(true);
-            sequence.a(true);
-            sequence.b();
+            TapTargetSequence sequence = new TapTargetSequence(getMainActivity());
+            sequence.targets(addTarget, iconTarget, swipeTarget);
+            sequence.continueOnCancel(true);
+            sequence.considerOuterCircleCanceled(true);
+            sequence.start();
             // Marked shown as soon as the sequence starts, not when the user finishes it.
             AppPreferences.getInstance(getContext()).setTutorialShownFor("cities", true);
         }
@@ -172,14 +172,14 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new g_2(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
 
         // Wraps the adapter; updateCityList turns dragging on or off on this wrapper.
         adapterWrapper = new SwipeDragCallback(adapter);
 
-        itemTouchHelper = new j_2(adapterWrapper);
+        itemTouchHelper = new ItemTouchHelper(adapterWrapper);
 
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         PrayerTimesLoader.loadCities(getContext(), new PrayerTimesLoader.ListCallback<CityEntity>() {
             @Override
@@ -214,9 +214,9 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
                 // The add button changes state at the UrlConstants.MAX_RETRIES cap. A null list
                 // takes the same branch as a full one.
                 if (cities != null && cities.size() < UrlConstants.MAX_RETRIES) {
-                    fab.g();
+                    fab.show();
                 } else {
-                    fab.c();
+                    fab.hide();
                 }
 
                 // Calling tutorial with little delay if it was first time
@@ -277,14 +277,14 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
 
         // The CityRecord given to the bus makes subscribers reload stored cities, replacing the
         // rejected order on screen.
-        EventBus.getDefault().a(new CityRecord());
+        EventBus.getDefault().post(new CityRecord());
         // True tells saveCities not to save.
         return true;
     }
 
     @Override
     public void onDragStart(RecyclerView.ViewHolder viewHolder) {
-        itemTouchHelper.c(viewHolder);
+        itemTouchHelper.startDrag(viewHolder);
     }
 
 

@@ -38,8 +38,8 @@ import app.qibla.helper.AppPreferences;
 import app.qibla.helper.ActivityStateUtils;
 import app.ringtone.RingtoneListener;
 import app.qibla.core.ringtone.picker.RingtonePicker;
-import j.g.a.b;
-import j.g.a.c;
+import com.getkeepsafe.taptargetview.TapTarget;
+import com.getkeepsafe.taptargetview.TapTargetSequence;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,33 +163,33 @@ public class ReminderFragment extends TitledFragment {
 
                     if (!AppPreferences.getInstance(getContext()).isTutorialShownFor("reminder")) {
                         try {
-                            b saveReminderTarget = b.a(
+                            TapTarget saveReminderTarget = TapTarget.forToolbarMenuItem(
                                     getMainActivity().toolbar,
                                     R.id.action_save_reminder,
                                     getString(R.string.save_reminder_help)
                             );
-                            saveReminderTarget.a(R.color.teal_tutorial_overlay);
-                            b cancelReminderTarget = null;
+                            saveReminderTarget.outerCircleColor(R.color.teal_tutorial_overlay);
+                            TapTarget cancelReminderTarget = null;
                             if (cancelItem != null && cancelItem.isVisible()) {
-                                cancelReminderTarget = b.a(
+                                cancelReminderTarget = TapTarget.forToolbarMenuItem(
                                         getMainActivity().toolbar,
                                         R.id.action_cancel_reminder,
                                         getString(R.string.reminder_cancel)
                                 );
-                                cancelReminderTarget.a(R.color.teal_tutorial_overlay);
+                                cancelReminderTarget.outerCircleColor(R.color.teal_tutorial_overlay);
                             }
                             // Length is 1, or 2 when the cancel item is visible, so there is never
                             // an unfilled slot.
-                            b[] targets = new b[1 + (cancelReminderTarget != null ? 1 : 0)];
+                            TapTarget[] targets = new TapTarget[1 + (cancelReminderTarget != null ? 1 : 0)];
                             targets[0] = saveReminderTarget;
                             if (cancelReminderTarget != null) {
                                 targets[1] = cancelReminderTarget;
                             }
-                            c sequence = new c(getMainActivity());
-                            sequence.a(targets);
-                            sequence.b(true);
-                            sequence.a(true);
-                            sequence.b();
+                            TapTargetSequence sequence = new TapTargetSequence(getMainActivity());
+                            sequence.targets(targets);
+                            sequence.continueOnCancel(true);
+                            sequence.considerOuterCircleCanceled(true);
+                            sequence.start();
                             // Set only after the sequence starts. If an exception is thrown, the
                             // flag stays unset and the tutorial is tried again next time.
                             AppPreferences.getInstance(getContext()).setTutorialShownFor("reminder", true);

@@ -28,11 +28,11 @@ public class SaveCompletedRunnable implements Runnable {
             Snackbar snackbar = Snackbar.make(this.saveTask.callback.anchorView, "City list saved", Snackbar.LENGTH_LONG);
             // Undo saves the previous order back through UndoClickListener.
             snackbar.setAction("Undo", new UndoClickListener(this));
-            snackbar.q();
+            snackbar.show();
         }
         // Posts a CityRecord so subscribers such as CityFragment.onCityUpdatedEvent reload from
         // storage.
-        EventBus.getDefault().b(new CityRecord());
+        EventBus.getDefault().postSticky(new CityRecord());
         BaseWidgetProvider.requestUpdate();
     }
 }
