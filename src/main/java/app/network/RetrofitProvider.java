@@ -33,7 +33,7 @@ public class RetrofitProvider {
             });
             OkHttpClient client = httpClient.build();
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://questions.example/")
+                    .baseUrl(System.getProperty("questions.server.url", "https://questions.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build();
