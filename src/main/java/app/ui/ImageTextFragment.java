@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import uk.co.chrisjenx.calligraphy.R;
+import com.valtavel.newqiblaapp2019.R;
 
 public class ImageTextFragment extends Fragment {
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import butterknife.R;
+import com.valtavel.newqiblaapp2019.R;
 
 public class AppActions {
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-import butterknife.R;
+import com.valtavel.newqiblaapp2019.R;
 
 import com.valtavel.newqiblaapp2019.MyApp;
 import com.valtavel.newqiblaapp2019.activities.CitySelectorActivity;

@@ -190,11 +190,11 @@ public class CompassFragment extends TitledFragment implements OrientationTracke
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_choose_city:
-                getMainActivity().navigateTo(CityFragment.class);
+                getMainActivity().navigateToFragmentClass(CityFragment.class);
                 return true;
 
             case R.id.action_monthly_calendar:
-                getMainActivity().navigateTo(CalendarFragment.class);
+                getMainActivity().navigateToFragmentClass(CalendarFragment.class);
                 return true;
         }
 
@@ -252,7 +252,7 @@ public class CompassFragment extends TitledFragment implements OrientationTracke
 
     @OnClick(R.id.prayer_times)
     public void clickedprayer_times() {
-        getMainActivity().navigateTo(HomeFragment.class);
+        getMainActivity().navigateToFragmentClass(HomeFragment.class);
     }
 
     private class RotationTarget {

@@ -58,7 +58,7 @@ public class HomeFragment extends PrayerTimesFragment implements ViewPager.OnPag
     int retryCount = 0;
 
     @BindView(R.id.viewpager)
-    ViewPager viewPager;
+    public ViewPager viewPager;
 
     @BindView(R.id.refresh)
     Button refresh;
@@ -191,7 +191,7 @@ public class HomeFragment extends PrayerTimesFragment implements ViewPager.OnPag
 
         int currentPage = viewPager.getCurrentItem();
 
-        return pagerAdapter.getCityId2(currentPage);
+        return pagerAdapter.getCityId(currentPage);
     }
 
     @Override
