@@ -371,6 +371,21 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         showFragment(createFragment(clazz));
     }
 
+    public void closeDrawer() {
+        drawer.closeDrawer(GravityCompat.START);
+    }
+
+    /**
+     * Sets the toolbar subtitle; TitledFragment.updateTitle clears it again.
+     */
+    public TitleController getTitleController() {
+        return subtitle -> getSupportActionBar().setSubtitle(subtitle);
+    }
+
+    public interface TitleController {
+        void setTitle(CharSequence title);
+    }
+
     /**
      * Fragment entries and unknown ids all fall through to default and look up fragmentMap. Cases
      * that return true early neither close the drawer nor switch fragments. Cases that break leave

@@ -22,4 +22,8 @@ abstract public class ToolbarActivity extends BaseActivity {
         ButterKnife.bind(this);
         setupToolbar(toolbar);
     }
+
+    public void setupToolbar(Toolbar toolbar) {
+        setSupportActionBar(toolbar);
+    }
 }

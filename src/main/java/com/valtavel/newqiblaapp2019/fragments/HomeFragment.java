@@ -1,6 +1,7 @@
 package com.valtavel.newqiblaapp2019.fragments;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -21,6 +23,7 @@ import butterknife.OnClick;
 import com.valtavel.newqiblaapp2019.AppDatabase;
 import com.valtavel.newqiblaapp2019.MyApp;
 import com.valtavel.newqiblaapp2019.R;
+import com.valtavel.newqiblaapp2019.activities.MainActivity;
 import com.valtavel.newqiblaapp2019.adapter.PrayerTimesPagerAdapter;
 import com.valtavel.newqiblaapp2019.entity.pojo.PrayerTimesWithCityName;
 import com.valtavel.newqiblaapp2019.service.ServerSyncService;
@@ -192,6 +195,17 @@ public class HomeFragment extends PrayerTimesFragment implements ViewPager.OnPag
         int currentPage = viewPager.getCurrentItem();
 
         return pagerAdapter.getCityId(currentPage);
+    }
+
+    /**
+     * MainActivity's counterpart of resetBgColor while this fragment is on top.
+     */
+    public void applyBackgroundColor() {
+        MainActivity activity = getMainActivity();
+        activity.mainCoordinator.setBackgroundColor(ContextCompat.getColor(activity, R.color.qiblaLightBrown));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.qiblaDarkBrown));
+        }
     }
 
     @Override
