@@ -1,0 +1,18 @@
+package app.common.holder;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Row holder of a list adapter: bindEntity fills the row with one entity.
+ */
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public abstract void bindEntity(Activity activity, T entity, int position);
+}
