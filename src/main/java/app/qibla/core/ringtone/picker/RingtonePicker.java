@@ -37,9 +37,6 @@ public class RingtonePicker {
         new RingtoneLoader(new WeakReference<>(activity), new RingtoneLoader.LoadCallback() {
             @Override
             public void onLoaded(LinkedHashMap<String, Uri> ringtones) {
-                if (activity.isFinishing()) {
-                    return;
-                }
                 final ArrayList<Map.Entry<String, Uri>> entries = new ArrayList<>(ringtones.entrySet());
                 String[] labels = new String[entries.size()];
                 int checked = -1;
@@ -53,9 +50,7 @@ public class RingtonePicker {
                 new AlertDialog.Builder(activity)
                         .setSingleChoiceItems(labels, checked, (dialog, which) -> {
                             dialog.dismiss();
-                            if (listener != null) {
-                                listener.onRingtoneSelected(entries.get(which).getKey(), entries.get(which).getValue());
-                            }
+                            listener.onRingtoneSelected(entries.get(which).getKey(), entries.get(which).getValue());
                         })
                         .show();
             }
