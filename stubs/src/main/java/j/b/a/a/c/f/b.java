@@ -1,0 +1,41 @@
+// Stand-in for SmartTable's Column (shortened name; SmartTable is not served): a title and a row field, read by name and formatted.
+package j.b.a.a.c.f;
+
+import java.lang.reflect.Field;
+
+import j.b.a.a.c.g.a;
+
+public class b<T> {
+    public final String title;
+    private final String fieldName;
+    private final a<T> format;
+    public boolean fixed;
+
+    public b(String title, String fieldName, a<T> format) {
+        this.title = title;
+        this.fieldName = fieldName;
+        this.format = format;
+    }
+
+    /** Fixed: stays in place when the table scrolls sideways (kept; this table scrolls as a whole). */
+    public void a(boolean fixed) {
+        this.fixed = fixed;
+    }
+
+    @SuppressWarnings("unchecked")
+    public String text(Object row) {
+        for (Class<?> type = row.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(fieldName);
+                field.setAccessible(true);
+                Object value = field.get(row);
+                return value == null ? "" : format.a((T) value);
+            } catch (NoSuchFieldException e) {
+                // look in the superclass
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new IllegalArgumentException("no field " + fieldName + " in " + row.getClass());
+    }
+}
