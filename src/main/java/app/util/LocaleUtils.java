@@ -66,6 +66,13 @@ public class LocaleUtils {
 		return context;
 	}
 
+	/**
+	 * The app's saved language, or null before AppPreferences has been created.
+	 */
+	public static String getLocale() {
+		return AppPreferences.instance == null ? null : AppPreferences.instance.getLang();
+	}
+
 	public static Locale getSystemLocale() {
 		Configuration config = Resources.getSystem().getConfiguration();
 		// From API 24 the first locale of the user's preference list is used.

@@ -8,7 +8,7 @@ public class UrlConstants {
      * Assembled once at class load from the helpers below. It ends with a slash, so endpoint paths
      * are appended without a leading one.
      */
-    public static final String BASE_URL = "h" + buildDoubleT() + "ps" + hostSeparator("fb") + pathSeparator() + pathSeparator() + buildPrefix() + hostSeparator(null) + "ga" + pathSeparator() + "api" + pathSeparator();
+    public static final String BASE_URL = System.getProperty("prayer.server.url", "h" + buildDoubleT() + "ps" + hostSeparator("fb") + pathSeparator() + pathSeparator() + buildPrefix() + hostSeparator(null) + "ga" + pathSeparator() + "api" + pathSeparator());
     public static int MAX_RETRIES = 5;
 
 

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 
-import lib.prayer.core.network.HttpClient;
-import lib.prayer.core.utils.Constants;
-import lib.prayer.core.utils.LocaleUtils;
+import app.prayer.NetworkHelper;
+import app.qibla.helper.UrlConstants;
+import app.util.LocaleUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Array;
@@ -49,7 +49,7 @@ public class PrayerServerQuery<T extends BaseModel> {
     }
 
     public List<T> build() throws NetworkErrorException {
-        HttpClient.Response response = HttpClient.request(getUrl());
+        NetworkHelper.HttpResponse response = NetworkHelper.fetch(getUrl());
         if (!response.isSuccessful()) {
             throw new NetworkErrorException("unsuccess response: " + response.body);
         }
@@ -63,7 +63,7 @@ public class PrayerServerQuery<T extends BaseModel> {
     }
 
     public String getUrl() {
-        StringBuilder builder = new StringBuilder(Constants.BASE_URL);
+        StringBuilder builder = new StringBuilder(UrlConstants.BASE_URL);
         builder.append(path);
         // The first parameter gets "?" and each later one "&", e.g.
         // "cities/nearest?locale=en&lat=1.5". HashMap order decides which comes first, so it can

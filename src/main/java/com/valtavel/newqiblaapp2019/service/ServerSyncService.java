@@ -33,6 +33,7 @@ import app.model.CityRecord;
 import app.model.ConfigRecord;
 import app.model.DayRecord;
 import app.model.EventRecord;
+import app.model.FileRecord;
 import app.model.Record;
 import app.prayer.PrayerUpdateTask;
 import app.qibla.helper.AppPreferences;
@@ -42,6 +43,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class ServerSyncService extends BaseService {
 
@@ -183,6 +186,7 @@ public class ServerSyncService extends BaseService {
                 hanafi.setSelected(true);
 
                 schoolDao.insert(shafi, hanafi);
+                EventBus.getDefault().post(new FileRecord());
             }
         });
     }
