@@ -11,24 +11,24 @@ import java.util.List;
  * DAO for the CalculationMethodEntity table. Each query maps the columns to entity fields by name.
  */
 public final class CalculationMethodDaoImpl implements CalculationMethodDao {
-    public final h.w.i_2 __db;
+    public final androidx.room.RoomDatabase __db;
 
-    public final h.w.b<CalculationMethodEntity> __insertAdapterOfCalculationMethodEntity;
+    public final androidx.room.EntityInsertionAdapter<CalculationMethodEntity> __insertAdapterOfCalculationMethodEntity;
 
-    public final h.w.o_2 __deleteAdapter;
+    public final androidx.room.SharedSQLiteStatement __deleteAdapter;
 
-    public CalculationMethodDaoImpl(h.w.i_2 __db) {
+    public CalculationMethodDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
         // INSERT OR REPLACE overwrites any existing row whose key conflicts, so inserting the same
         // method again replaces it.
-        this.__insertAdapterOfCalculationMethodEntity = new h.w.b<CalculationMethodEntity>(__db) {
+        this.__insertAdapterOfCalculationMethodEntity = new androidx.room.EntityInsertionAdapter<CalculationMethodEntity>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `CalculationMethodEntity` (`isha`,`oId`,`name`,`fajr`,`order`,`selected`) VALUES (?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(h.y.a.f stmt, CalculationMethodEntity value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, CalculationMethodEntity value) {
                 // Placeholders follow the column list: isha 1, oId 2, name 3, fajr 4, order 5,
                 // selected 6. Null fields are bound as SQL NULL.
                 if (value.isha == null) {
@@ -62,9 +62,9 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
                 stmt.bindLong(6, _tmp);
             }
         };
-        this.__deleteAdapter = new h.w.o_2(__db) {
+        this.__deleteAdapter = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // Deletes every row. SQLite matches table names without regard to case.
                 return "DELETE FROM calculationmethodentity";
             }
@@ -73,14 +73,14 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
 
     @Override
     public void insert(CalculationMethodEntity... entities) {
-        __db.b();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         // The finally step runs even when binding or inserting throws.
         try {
-            __insertAdapterOfCalculationMethodEntity.a(entities);
-            __db.k();
+            __insertAdapterOfCalculationMethodEntity.insert(entities);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
+            __db.endTransaction();
         }
     }
 
@@ -89,9 +89,9 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
         // Yields one row holding 1 when the table has no rows and 0 otherwise; the mixed-case
         // table name still matches.
         final String _sql = "SELECT count(*) = 0 FROM calculationMethodentity";
-        final h.w.l_2 _statement = h.w.l_2.b(_sql, 0);
-        __db.b();
-        final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final Boolean _result;
             if (_cursor.moveToFirst()) {
@@ -114,21 +114,21 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
         } finally {
             // Closed in finally so that a failed read still releases the cursor.
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        __db.b();
-        final h.y.a.f _stmt = __deleteAdapter.a();
-        __db.c();
+        __db.assertNotSuspendingTransaction();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.k();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.e();
-            __deleteAdapter.a(_stmt);
+            __db.endTransaction();
+            __deleteAdapter.release(_stmt);
         }
     }
 
@@ -136,16 +136,16 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
     public List<CalculationMethodEntity> getSelected() {
         // Matches only rows stored with selected as 1.
         final String _sql = "SELECT * FROM calculationmethodentity where selected = 1";
-        final h.w.l_2 _statement = h.w.l_2.b(_sql, 0);
-        __db.b();
-        final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfIsha = h.w.r.b.a(_cursor, "isha");
-            final int _cursorIndexOfOId = h.w.r.b.a(_cursor, "oId");
-            final int _cursorIndexOfName = h.w.r.b.a(_cursor, "name");
-            final int _cursorIndexOfFajr = h.w.r.b.a(_cursor, "fajr");
-            final int _cursorIndexOfOrder = h.w.r.b.a(_cursor, "order");
-            final int _cursorIndexOfSelected = h.w.r.b.a(_cursor, "selected");
+            final int _cursorIndexOfIsha = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isha");
+            final int _cursorIndexOfOId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "oId");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfFajr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fajr");
+            final int _cursorIndexOfOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
             // Sized to the row count so the list does not need to grow.
             final List<CalculationMethodEntity> _result = new ArrayList<CalculationMethodEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -180,7 +180,7 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -189,22 +189,22 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
         // Returns the selected rows plus the row with this oId, and a row that is both appears
         // once. With a null oId, "oId = NULL" is never true, so only selected rows come back.
         final String _sql = "SELECT * FROM calculationmethodentity where selected = 1 OR oId = ?";
-        final h.w.l_2 _statement = h.w.l_2.b(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (oId == null) {
             _statement.bindNull(_argIndex);
         } else {
             _statement.bindString(_argIndex, oId);
         }
-        __db.b();
-        final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfIsha = h.w.r.b.a(_cursor, "isha");
-            final int _cursorIndexOfOId = h.w.r.b.a(_cursor, "oId");
-            final int _cursorIndexOfName = h.w.r.b.a(_cursor, "name");
-            final int _cursorIndexOfFajr = h.w.r.b.a(_cursor, "fajr");
-            final int _cursorIndexOfOrder = h.w.r.b.a(_cursor, "order");
-            final int _cursorIndexOfSelected = h.w.r.b.a(_cursor, "selected");
+            final int _cursorIndexOfIsha = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isha");
+            final int _cursorIndexOfOId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "oId");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfFajr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fajr");
+            final int _cursorIndexOfOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
             final List<CalculationMethodEntity> _result = new ArrayList<CalculationMethodEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CalculationMethodEntity _item;
@@ -236,16 +236,16 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
     @Override
     public List<String> getSelectedIds() {
         final String _sql = "SELECT oId FROM calculationmethodentity where selected = 1";
-        final h.w.l_2 _statement = h.w.l_2.b(_sql, 0);
-        __db.b();
-        final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             final List<String> _result = new ArrayList<String>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -257,7 +257,7 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 
@@ -266,16 +266,16 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
         // order is backquoted because it is an SQL keyword. In SQLite, rows with a NULL order sort
         // first.
         final String _sql = "SELECT * FROM calculationmethodentity ORDER BY `order`";
-        final h.w.l_2 _statement = h.w.l_2.b(_sql, 0);
-        __db.b();
-        final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfIsha = h.w.r.b.a(_cursor, "isha");
-            final int _cursorIndexOfOId = h.w.r.b.a(_cursor, "oId");
-            final int _cursorIndexOfName = h.w.r.b.a(_cursor, "name");
-            final int _cursorIndexOfFajr = h.w.r.b.a(_cursor, "fajr");
-            final int _cursorIndexOfOrder = h.w.r.b.a(_cursor, "order");
-            final int _cursorIndexOfSelected = h.w.r.b.a(_cursor, "selected");
+            final int _cursorIndexOfIsha = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "isha");
+            final int _cursorIndexOfOId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "oId");
+            final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfFajr = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "fajr");
+            final int _cursorIndexOfOrder = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+            final int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
             final List<CalculationMethodEntity> _result = new ArrayList<CalculationMethodEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final CalculationMethodEntity _item;
@@ -307,7 +307,7 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 }

@@ -18,4 +18,6 @@ public interface CityDao extends BaseDao<CityEntity>, SelectableDao<CityEntity> 
     List<String> getSelectedIds();
 
     void deleteAll2();
+
+    List<CityEntity> getAll();
 }

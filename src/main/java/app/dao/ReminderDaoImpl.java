@@ -11,24 +11,24 @@ import java.util.List;
  * ReminderEntity access: get reads at most one row, and clear deletes every row.
  */
 public final class ReminderDaoImpl implements ReminderDao {
-  public final h.w.i_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final h.w.b<ReminderEntity> __insertionAdapterOfReminderEntity;
+  public final androidx.room.EntityInsertionAdapter<ReminderEntity> __insertionAdapterOfReminderEntity;
 
-  public final h.w.o_2 __preparedStmtOfClear;
+  public final androidx.room.SharedSQLiteStatement __preparedStmtOfClear;
 
-  public ReminderDaoImpl(final h.w.i_2 __db) {
+  public ReminderDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfReminderEntity = new h.w.b<ReminderEntity>(__db) {
+    this.__insertionAdapterOfReminderEntity = new androidx.room.EntityInsertionAdapter<ReminderEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a conflicting row instead of failing. The placeholder order
         // must match bind indices 1 to 8 below.
         return "INSERT OR REPLACE INTO `ReminderEntity` (`oId`,`vibrate`,`soundLevel`,`days`,`snooze`,`offset`,`ringtoneUri`,`ringtoneName`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(final h.y.a.f stmt, final ReminderEntity value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final ReminderEntity value) {
         if (value.getOId() == null) {
           stmt.bindNull(1);
         } else {
@@ -61,9 +61,9 @@ public final class ReminderDaoImpl implements ReminderDao {
         }
       }
     };
-    this.__preparedStmtOfClear = new h.w.o_2(__db) {
+    this.__preparedStmtOfClear = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every reminder row is removed.
         final String _query = "DELETE FROM reminderentity ";
         return _query;
@@ -73,13 +73,13 @@ public final class ReminderDaoImpl implements ReminderDao {
 
   @Override
   public void insert(final ReminderEntity... entities) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfReminderEntity.a(entities);
-      __db.k();
+      __insertionAdapterOfReminderEntity.insert(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
@@ -87,18 +87,18 @@ public final class ReminderDaoImpl implements ReminderDao {
   public ReminderEntity get() {
     // With several rows and no ORDER BY, which row comes back is not fixed.
     final String _sql = "SELECT * FROM reminderentity LIMIT 1";
-    final h.w.l_2 _statement = h.w.l_2.b(_sql, 0);
-    __db.b();
-    final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOId = h.w.r.b.a(_cursor, "oId");
-      final int _cursorIndexOfVibrate = h.w.r.b.a(_cursor, "vibrate");
-      final int _cursorIndexOfSoundLevel = h.w.r.b.a(_cursor, "soundLevel");
-      final int _cursorIndexOfDays = h.w.r.b.a(_cursor, "days");
-      final int _cursorIndexOfSnooze = h.w.r.b.a(_cursor, "snooze");
-      final int _cursorIndexOfOffset = h.w.r.b.a(_cursor, "offset");
-      final int _cursorIndexOfRingtoneUri = h.w.r.b.a(_cursor, "ringtoneUri");
-      final int _cursorIndexOfRingtoneName = h.w.r.b.a(_cursor, "ringtoneName");
+      final int _cursorIndexOfOId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "oId");
+      final int _cursorIndexOfVibrate = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "vibrate");
+      final int _cursorIndexOfSoundLevel = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "soundLevel");
+      final int _cursorIndexOfDays = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "days");
+      final int _cursorIndexOfSnooze = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "snooze");
+      final int _cursorIndexOfOffset = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "offset");
+      final int _cursorIndexOfRingtoneUri = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ringtoneUri");
+      final int _cursorIndexOfRingtoneName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "ringtoneName");
       final ReminderEntity _result;
       // An empty table gives null, so callers must handle a missing reminder.
       if (_cursor.moveToFirst()) {
@@ -114,7 +114,7 @@ public final class ReminderDaoImpl implements ReminderDao {
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfDays);
         _tmpDays = BooleanListConverter.parseBooleanList(_tmp_1);
-        _result.setDays(_tmpDays);
+        _result.setDays(new java.util.ArrayList<>(_tmpDays));
         _result.setSnooze(_cursor.getInt(_cursorIndexOfSnooze));
         _result.setOffset(_cursor.getInt(_cursorIndexOfOffset));
         _result.setRingtoneUri(_cursor.getString(_cursorIndexOfRingtoneUri));
@@ -126,23 +126,23 @@ public final class ReminderDaoImpl implements ReminderDao {
     } finally {
       // Closed in finally so the cursor is released even when a column lookup or setter throws.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public void clear() {
-    __db.b();
-    final h.y.a.f _stmt = __preparedStmtOfClear.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.k();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      // The statement taken from a() before c() is handed back here, after e(), whether or not the
-      // delete succeeded.
-      __preparedStmtOfClear.a(_stmt);
+      __db.endTransaction();
+      // The statement taken from acquire() before beginTransaction() is handed back here, after
+      // endTransaction(), whether or not the delete succeeded.
+      __preparedStmtOfClear.release(_stmt);
     }
   }
 }

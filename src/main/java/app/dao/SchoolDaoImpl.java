@@ -11,21 +11,21 @@ import java.util.List;
  * Maps SchoolEntity rows; the selected flag drives all the filtered queries.
  */
 public final class SchoolDaoImpl implements SchoolDao {
-  public final h.w.i_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final h.w.b<SchoolEntity> __insertionAdapterOfSchoolEntity;
+  public final androidx.room.EntityInsertionAdapter<SchoolEntity> __insertionAdapterOfSchoolEntity;
 
-  public SchoolDaoImpl(final h.w.i_2 __db) {
+  public SchoolDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSchoolEntity = new h.w.b<SchoolEntity>(__db) {
+    this.__insertionAdapterOfSchoolEntity = new androidx.room.EntityInsertionAdapter<SchoolEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a school with a conflicting key instead of failing.
         return "INSERT OR REPLACE INTO `SchoolEntity` (`oId`,`name`,`selected`) VALUES (?,?,?)";
       }
 
       @Override
-      public void a(final h.y.a.f stmt, final SchoolEntity value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final SchoolEntity value) {
         if (value.getOId() == null) {
           stmt.bindNull(1);
         } else {
@@ -47,26 +47,26 @@ public final class SchoolDaoImpl implements SchoolDao {
 
   @Override
   public void insert(final SchoolEntity... entities) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfSchoolEntity.a(entities);
-      __db.k();
+      __insertionAdapterOfSchoolEntity.insert(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<SchoolEntity> getAll() {
     final String _sql = "SELECT * FROM schoolentity";
-    final h.w.l_2 _statement = h.w.l_2.b(_sql, 0);
-    __db.b();
-    final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOId = h.w.r.b.a(_cursor, "oId");
-      final int _cursorIndexOfName = h.w.r.b.a(_cursor, "name");
-      final int _cursorIndexOfSelected = h.w.r.b.a(_cursor, "selected");
+      final int _cursorIndexOfOId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "oId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
       // Sized to the row count. An empty table yields an empty list, never null.
       final List<SchoolEntity> _result = new ArrayList<SchoolEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -85,7 +85,7 @@ public final class SchoolDaoImpl implements SchoolDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -94,19 +94,19 @@ public final class SchoolDaoImpl implements SchoolDao {
     // Returns selected rows plus the row with this oId, each row once. A null oId matches nothing,
     // because oId = NULL is never true, so only selected rows come back.
     final String _sql = "SELECT * FROM schoolentity where selected = 1 OR oId = ?";
-    final h.w.l_2 _statement = h.w.l_2.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (oId == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, oId);
     }
-    __db.b();
-    final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOId = h.w.r.b.a(_cursor, "oId");
-      final int _cursorIndexOfName = h.w.r.b.a(_cursor, "name");
-      final int _cursorIndexOfSelected = h.w.r.b.a(_cursor, "selected");
+      final int _cursorIndexOfOId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "oId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
       final List<SchoolEntity> _result = new ArrayList<SchoolEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SchoolEntity _item;
@@ -123,20 +123,20 @@ public final class SchoolDaoImpl implements SchoolDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
   @Override
   public List<SchoolEntity> getSelected() {
     final String _sql = "SELECT * FROM schoolentity where selected = 1";
-    final h.w.l_2 _statement = h.w.l_2.b(_sql, 0);
-    __db.b();
-    final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfOId = h.w.r.b.a(_cursor, "oId");
-      final int _cursorIndexOfName = h.w.r.b.a(_cursor, "name");
-      final int _cursorIndexOfSelected = h.w.r.b.a(_cursor, "selected");
+      final int _cursorIndexOfOId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "oId");
+      final int _cursorIndexOfName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfSelected = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "selected");
       final List<SchoolEntity> _result = new ArrayList<SchoolEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final SchoolEntity _item;
@@ -153,7 +153,7 @@ public final class SchoolDaoImpl implements SchoolDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -161,9 +161,9 @@ public final class SchoolDaoImpl implements SchoolDao {
   public List<String> getSelectedIds() {
     // Only oId is selected, so it is read from column 0.
     final String _sql = "SELECT oId FROM schoolentity where selected = 1";
-    final h.w.l_2 _statement = h.w.l_2.b(_sql, 0);
-    __db.b();
-    final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final List<String> _result = new ArrayList<String>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -174,7 +174,7 @@ public final class SchoolDaoImpl implements SchoolDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

@@ -8,20 +8,20 @@ import com.valtavel.newqiblaapp2019.entity.UpdateLogEntity;
 import java.util.Date;
 
 public final class UpdateLogDaoImpl implements UpdateLogDao {
-  public final h.w.i_2 __db;
+  public final androidx.room.RoomDatabase __db;
 
-  public final h.w.b<UpdateLogEntity> __insertionAdapterOfUpdateLogEntity;
+  public final androidx.room.EntityInsertionAdapter<UpdateLogEntity> __insertionAdapterOfUpdateLogEntity;
 
-  public UpdateLogDaoImpl(final h.w.i_2 __db) {
+  public UpdateLogDaoImpl(final androidx.room.RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUpdateLogEntity = new h.w.b<UpdateLogEntity>(__db) {
+    this.__insertionAdapterOfUpdateLogEntity = new androidx.room.EntityInsertionAdapter<UpdateLogEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `UpdateLogEntity` (`key`,`lastUpdated`) VALUES (?,?)";
       }
 
       @Override
-      public void a(final h.y.a.f stmt, final UpdateLogEntity value) {
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement stmt, final UpdateLogEntity value) {
         if (value.getKey() == null) {
           stmt.bindNull(1);
         } else {
@@ -42,31 +42,31 @@ public final class UpdateLogDaoImpl implements UpdateLogDao {
 
   @Override
   public void insert(final UpdateLogEntity entity) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfUpdateLogEntity.a(entity);
-      __db.k();
+      __insertionAdapterOfUpdateLogEntity.insert(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public UpdateLogEntity getByKey(final String key) {
     final String _sql = "SELECT * FROM updatelogentity WHERE `key` = ?";
-    final h.w.l_2 _statement = h.w.l_2.b(_sql, 1);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (key == null) {
       _statement.bindNull(_argIndex);
     } else {
       _statement.bindString(_argIndex, key);
     }
-    __db.b();
-    final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfKey = h.w.r.b.a(_cursor, "key");
-      final int _cursorIndexOfLastUpdated = h.w.r.b.a(_cursor, "lastUpdated");
+      final int _cursorIndexOfKey = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+      final int _cursorIndexOfLastUpdated = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastUpdated");
       final UpdateLogEntity _result;
       if (_cursor.moveToFirst()) {
         _result = new UpdateLogEntity();
@@ -87,7 +87,7 @@ public final class UpdateLogDaoImpl implements UpdateLogDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -98,7 +98,7 @@ public final class UpdateLogDaoImpl implements UpdateLogDao {
     // lastUpdated > 19993. An entry from exactly 7 days ago is false, and with withinDays 0 even
     // today's entry is false.
     final String _sql = "SELECT u.lastUpdated >  CAST((julianday('now') - 2440587.5) as INTEGER) - ? FROM updatelogentity u where u.`key`=?";
-    final h.w.l_2 _statement = h.w.l_2.b(_sql, 2);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     if (withinDays == null) {
       _statement.bindNull(_argIndex);
@@ -111,8 +111,8 @@ public final class UpdateLogDaoImpl implements UpdateLogDao {
     } else {
       _statement.bindString(_argIndex, key);
     }
-    __db.b();
-    final Cursor _cursor = h.w.r.c.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
     try {
       final boolean _result;
       // No row for the key means false. A NULL withinDays or lastUpdated makes the comparison SQL
@@ -125,7 +125,7 @@ public final class UpdateLogDaoImpl implements UpdateLogDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

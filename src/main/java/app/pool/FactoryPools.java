@@ -31,9 +31,9 @@ public final class FactoryPools {
      * Wraps a new pool built with size and uses the no-op resetter, so instances come back
      * unchanged apart from the released flag.
      */
-    public static <T extends Poolable> h.i.i.e<T> create(
+    public static <T extends Poolable> androidx.core.util.Pools.Pool<T> create(
             int size, Factory<T> factory) {
-        h.i.i.e<T> pool = new h.i.i.g_2<>(size);
+        androidx.core.util.Pools.Pool<T> pool = new androidx.core.util.Pools.SimplePool<>(size);
         return wrap(pool, factory);
     }
 
@@ -42,12 +42,12 @@ public final class FactoryPools {
      * and the reset step.
      */
     public static final class FactoryPool<T> implements
-            h.i.i.e<T> {
+            androidx.core.util.Pools.Pool<T> {
         public final Factory<T> factory;
         public final Resetter<T> resetter;
-        public final h.i.i.e<T> pool;
+        public final androidx.core.util.Pools.Pool<T> pool;
 
-        public FactoryPool(h.i.i.e<T> pool,
+        public FactoryPool(androidx.core.util.Pools.Pool<T> pool,
                            Factory<T> factory, Resetter<T> resetter) {
             this.pool = pool;
             this.factory = factory;
@@ -55,10 +55,10 @@ public final class FactoryPools {
         }
 
         @Override
-        public T a() {
+        public T acquire() {
             // A null here means the wrapped pool had nothing to hand out, so a fresh instance is
             // made.
-            T result = pool.a();
+            T result = pool.acquire();
             if (result == null) {
                 result = factory.createInstance();
                 if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
@@ -74,7 +74,7 @@ public final class FactoryPools {
         }
 
         @Override
-        public boolean a(T instance) {
+        public boolean release(T instance) {
             // Flagged before the reset and before the pool takes it back, so a check through a
             // stale reference sees it as released.
             if (instance instanceof Poolable) {
@@ -82,7 +82,7 @@ public final class FactoryPools {
             }
             resetter.reset(instance);
             // The wrapped pool's result is returned unchanged.
-            return pool.a(instance);
+            return pool.release(instance);
         }
     }
 
@@ -90,13 +90,13 @@ public final class FactoryPools {
      * Limited to Poolable types; any other type must pass a resetter through the three-argument
      * form.
      */
-    public static <T extends Poolable> h.i.i.e<T> wrap(
-            h.i.i.e<T> pool, Factory<T> factory) {
+    public static <T extends Poolable> androidx.core.util.Pools.Pool<T> wrap(
+            androidx.core.util.Pools.Pool<T> pool, Factory<T> factory) {
         return wrap(pool, factory, FactoryPools.<T>noopResetter());
     }
 
-    public static <T> h.i.i.e<T> wrap(
-            h.i.i.e<T> pool, Factory<T> factory, Resetter<T> resetter) {
+    public static <T> androidx.core.util.Pools.Pool<T> wrap(
+            androidx.core.util.Pools.Pool<T> pool, Factory<T> factory, Resetter<T> resetter) {
         return new FactoryPool<>(pool, factory, resetter);
     }
 
@@ -114,25 +114,25 @@ public final class FactoryPools {
 
     private static final int DEFAULT_POOL_SIZE = 20;
     /**
-     * Creates a new {@link h.i.i.e} of {@link List} for objects of
+     * Creates a new {@link androidx.core.util.Pools.Pool} of {@link List} for objects of
      * the given type that uses the default size.
      *
      * @param <T> The type of objects the pool will contain.
      * @see #createListPool(int)
      */
-    public static <T> h.i.i.e<List<T>> createDefaultListPool() {
+    public static <T> androidx.core.util.Pools.Pool<List<T>> createDefaultListPool() {
         // DEFAULT_POOL_SIZE is 20.
         return createListPool(DEFAULT_POOL_SIZE);
     }
 
     /**
-     * Creates a new {@link h.i.i.e} of {@link List} for objects of
+     * Creates a new {@link androidx.core.util.Pools.Pool} of {@link List} for objects of
      * the given type with the given size.
      *
      * <p>{@link List}s created by this method do not implement
      * {@link FactoryPools.Poolable} and are cleared when they are released.
      */
-    public static <T> h.i.i.e<List<T>> createListPool(
+    public static <T> androidx.core.util.Pools.Pool<List<T>> createListPool(
             int size) {
         Factory<List<T>> factory =
                 new Factory<List<T>>() {
@@ -151,6 +151,6 @@ public final class FactoryPools {
                     }
                 };
         return FactoryPools.<List<T>>wrap(
-                new h.i.i.g_2<List<T>>(size), factory, resetter);
+                new androidx.core.util.Pools.SimplePool<List<T>>(size), factory, resetter);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 public class PrayerTimesLoader {
 
     public static void loadCities(Context context, ListCallback<CityEntity> callback) {
-        loadFromDao(AppDatabase.getInstance(context).cityDao(), callback);
+        loadFromDao(AppDatabase.getDatabase(context).getCityDao(), callback);
     }
 
     /**
@@ -57,7 +57,7 @@ public class PrayerTimesLoader {
 
         // One query covers all three days for every city. Rows are then matched to their day with
         // isSameDay, not by timestamp.
-        List<PrayerTimesWithCityName> all3DaysTimes = AppDatabase.getInstance(context).prayerTimeDao().getBetween(yesterdayDate, tomorrowDate, null);
+        List<PrayerTimesWithCityName> all3DaysTimes = AppDatabase.getDatabase(context).getPrayerTimeDao().getBetween(yesterdayDate, tomorrowDate, null);
 
         for (PrayerTimesWithCityName times : all3DaysTimes) {
             if (ActivityStateUtils.isSameDay(times.getTimes().getDate(), todayDate)) {

@@ -106,7 +106,7 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
         }
         updatingPins.put(taskName, true);
 
-        UpdateLogDao updateLogDao = database.updateLogDao();
+        UpdateLogDao updateLogDao = database.getUpdateLogDao();
         if (!needsUpdate(updateLogDao)) {
             Log.v(TAG, taskName + ": Up to date");
             return false;
@@ -133,7 +133,7 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
             // back from the server.
             if (entityClass.isAssignableFrom(CityEntity.class)) {
                 // Keep the stored order of cities that are fetched again
-                List<CityEntity> selected = database.cityDao().getSelected();
+                List<CityEntity> selected = database.getCityDao().getSelected();
                 for (CityEntity city : selected) {
                     for (int i = 0; i < entities.length; i++) {
                         if (((CityEntity) entities[i]).getOId() != null && ((CityEntity) entities[i]).getOId().equals(city.getOId())) {

@@ -95,11 +95,11 @@ public class PrayerNotificationHelper {
 	}
 
 	public static void updateNotification(final Context context) {
-		MyApp.getHelper().c().execute(new Runnable() {
+		MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				final List<PrayerTimesWithCityName> prayerTimesList = PrayerTimesLoader.loadTodayPrayerTimes(context);
-				MyApp.getHelper().b().execute(new Runnable() {
+				MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
 					@Override
 					public void run() {
 						// Only the first entry is shown; an empty list removes the notification.

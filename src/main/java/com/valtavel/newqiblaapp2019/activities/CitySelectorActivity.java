@@ -39,7 +39,7 @@ import app.ads.config.AdsManager;
 import app.ads.custom.CustomBannerHolder;
 import app.ads.facebook.FbNativeAdHolder;
 import app.qibla.helper.AnalyticsEvents;
-import app.qibla.helper.ActivityStateUtils;
+import app.qibla.helper.ActivityUtils;
 import app.qibla.helper.LocationHelper;
 import app.qibla.helper.SingleShotLocation;
 import app.prayer.PrayerTimesLoader;
@@ -244,7 +244,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
             @Override
             public void run() {
                 // The activity may have finished while the request ran.
-                if (autoCompleteTextView == null || !ActivityStateUtils.isActivityAlive(CitySelectorActivity.this)) {
+                if (autoCompleteTextView == null || !ActivityUtils.isActivityAlive(CitySelectorActivity.this)) {
                     return;
                 }
                 adapter.notifyDataSetChanged();
@@ -253,7 +253,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
                 // replace the adapter instead of adding to it.
                 adapter = new ArrayAdapter<>(CitySelectorActivity.this, android.R.layout.simple_dropdown_item_1line, CITIES);
                 autoCompleteTextView.setAdapter(adapter);
-                if (ActivityStateUtils.isActivityAlive(CitySelectorActivity.this)) {
+                if (ActivityUtils.isActivityAlive(CitySelectorActivity.this)) {
                     autoCompleteTextView.showDropDown();
                 }
             }

@@ -393,7 +393,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
             case R.id.nav_qibla_map:
                 // Only the first loaded city is used. An empty list opens nothing.
-                PrayerTimesLoader.loadCities(this, cities -> MyApp.getHelper().getExecutor().execute(() -> {
+                PrayerTimesLoader.loadCities(this, cities -> MyApp.getHelper().getMainThreadExecutor().execute(() -> {
                     if (cities.size() > 0) {
                         CityEntity city = cities.get(0);
 

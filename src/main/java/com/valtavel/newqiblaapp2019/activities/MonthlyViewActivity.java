@@ -127,7 +127,7 @@ public class MonthlyViewActivity extends ToolbarActivity {
 
         // The database read runs off the main thread. Everything touching tableView is posted back
         // through mainThread(), since Android views may only be changed on the UI thread.
-        MyApp.getHelper().diskIO().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // init the date formatter
@@ -148,7 +148,7 @@ public class MonthlyViewActivity extends ToolbarActivity {
 
                 // read the prayer times from db
                 final List<PrayerTimesWithCityName> list =
-                        AppDatabase.getInstance(MonthlyViewActivity.this).prayerTimeDao().getPrayerTimes(minDate, maxDate, cityId);
+                        AppDatabase.getDatabase(MonthlyViewActivity.this).getPrayerTimeDao().getBetween(minDate, maxDate, cityId);
                 ArrayList<PrayerTimeEntity> entityList = new ArrayList<>(); // prayer times list
                 // convert list of PrayerTimesWithCityName to List<PrayerTimeEntity>
                 int size = list.size();
@@ -177,7 +177,7 @@ public class MonthlyViewActivity extends ToolbarActivity {
                 final j.b.a.a.c.i.a<PrayerTimeEntity> tableData = new j.b.a.a.c.i.a<PrayerTimeEntity>(null, entityList,
                         dateColumn, shortDateCol, fajrColumn, sunriseColumn, dhuhrColumn, asrColumn, maghribColumn, isha);
                 tableData.j().g(0);
-                MyApp.getHelper().mainThread().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         // style table

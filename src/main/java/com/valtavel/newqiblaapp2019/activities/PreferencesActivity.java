@@ -323,7 +323,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
          * arrays, but the preference is still enabled.
          */
         public <E extends PrefListEntity, D extends PrefListDao<E>> void loadPreferenceList(final D dao, final ListPreference preference) {
-            MyApp.getHelper().getDiskIO().execute(new Runnable() {
+            MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     List<E> citationList = dao.getAll();
@@ -347,7 +347,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                     final E finalSelectedItem = selectedItem;
                     final int finalLastSelectedIndex = lastSelectedIndex;
 
-                    MyApp.getHelper().getMainThread().execute(new Runnable() {
+                    MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             preference.setEntries(cEntries);
@@ -384,7 +384,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
             preference.setSummary(R.string.saving_text);
 
             // save the purposed item selection in the background
-            MyApp.getHelper().getDiskIO().execute(new Runnable() {
+            MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     List<E> entitiesList = dao.getAllById(purposedItemId);
@@ -416,7 +416,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                         final String summary = itemName;
                         // The summary and enabled state are restored on the main thread because
                         // the preference is a UI object.
-                        MyApp.getHelper().getMainThread().execute(new Runnable() {
+                        MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 preference.setSummary(summary);

@@ -89,12 +89,12 @@ public class CalendarFragment extends TitledFragment {
      * executor.
      */
     public final void loadCalendarEntries() {
-        MyApp.getHelper().backgroundExecutor().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 AppDatabase database = AppDatabase.getDatabase(getContext());
-                final List<IslamicCalendarEntity> entries = database.islamicCalendarDao().getAll();
-                MyApp.getHelper().mainExecutor().execute(new Runnable() {
+                final List<IslamicCalendarEntity> entries = database.getIslamicCalendarDao().getAll();
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         Log.v("CalendarFragment", "update UI");

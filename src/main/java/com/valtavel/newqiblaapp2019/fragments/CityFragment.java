@@ -98,7 +98,7 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
         PrayerTimesLoader.loadCities(getContext(), new PrayerTimesLoader.ListCallback<CityEntity>() {
             @Override
             public void onLoaded(final List<CityEntity> cities) {
-                MyApp.getHelper().mainExecutor().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         updateCityList(cities);
@@ -185,7 +185,7 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
             @Override
             public void onLoaded(final List<CityEntity> cities) {
 
-                MyApp.getHelper().mainExecutor().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         // Fewer than 4 cities use the large layout, otherwise the small one. For
@@ -203,7 +203,7 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
 
     public final void updateCityList(final List<CityEntity> cities) {
         Log.v("CityFragment", "update UI");
-        MyApp.getHelper().mainExecutor().execute(new Runnable() {
+        MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 adapter.updateCities(cities);
@@ -264,7 +264,7 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
         }
         if (message != null) {
             final String message2 = message;
-            MyApp.getHelper().mainExecutor().execute(new Runnable() {
+            MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     Toast.makeText(view.getContext(), message2, Toast.LENGTH_LONG).show();

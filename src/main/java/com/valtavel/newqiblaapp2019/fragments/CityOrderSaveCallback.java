@@ -48,7 +48,7 @@ public final class CityOrderSaveCallback implements PrayerTimesLoader.ListCallba
             return;
         }
 
-        final CityDao cityDao = AppDatabase.getDatabase(this.context).cityDao();
+        final CityDao cityDao = AppDatabase.getDatabase(this.context).getCityDao();
         // SaveCitiesRunnable runs inside the transaction, so its delete and insert are applied as
         // one unit.
         AppDatabase.getDatabase(this.context).runInTransaction(

@@ -151,7 +151,7 @@ public class CompassFragment extends TitledFragment implements OrientationTracke
         PrayerTimesLoader.loadCities(getContext(), cityEntities -> {
             // The load callback may arrive off the main thread. View updates are therefore posted
             // to the main executor.
-            MyApp.getHelper().getMainExecutor().execute(() -> {
+            MyApp.getHelper().getMainThreadExecutor().execute(() -> {
                 // An empty result keeps the previously selected city instead of clearing it.
                 if (cityEntities.size() > 0) {
                     city = cityEntities.get(0);

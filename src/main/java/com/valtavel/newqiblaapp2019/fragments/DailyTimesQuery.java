@@ -31,6 +31,6 @@ class DailyTimesQuery implements Runnable {
                 PrayerTimesLoader.loadTodayPrayerTimes(fragment.getContext());
 
         // Switches to the main executor because the result is applied to views.
-        MyApp.getHelper().getMainExecutor().execute(new DailyTimesLoaded(this, results));
+        MyApp.getHelper().getMainThreadExecutor().execute(new DailyTimesLoaded(this, results));
     }
 }

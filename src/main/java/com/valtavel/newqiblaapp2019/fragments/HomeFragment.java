@@ -219,7 +219,7 @@ public class HomeFragment extends PrayerTimesFragment implements ViewPager.OnPag
      */
     void queryDailyTimes(final Integer currentPage) {
         Log.d("HomeFragment", "queryDailyTimes: " + currentPage);
-        MyApp.getHelper().getBackgroundExecutor().execute(new DailyTimesQuery(this, currentPage));
+        MyApp.getHelper().getDiskIoExecutor().execute(new DailyTimesQuery(this, currentPage));
     }
 
     public void loadNativeAds(CopyOnWriteArrayList<UnifiedNativeAdView> nativeAds, final Activity activity, String string, String enabledKey) {

@@ -74,7 +74,7 @@ public class RamadanTimetableFragment extends TitledFragment {
 
         AppDatabase database = AppDatabase.getDatabase(getContext());
 
-        MyApp.getHelper().getBackgroundExecutor().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Runs on the background executor because it queries the database.
@@ -95,7 +95,7 @@ public class RamadanTimetableFragment extends TitledFragment {
                 calendar.add(Calendar.DATE, 30);
                 Date end = calendar.getTime();
                 final List<PrayerTimesWithCityName> prayerTimes =
-                        AppDatabase.getDatabase(getContext()).getPrayerTimesDao().getBetween(start, end, cityId);
+                        AppDatabase.getDatabase(getContext()).getPrayerTimeDao().getBetween(start, end, cityId);
 
 
                 final List items = new ArrayList<>();
@@ -105,7 +105,7 @@ public class RamadanTimetableFragment extends TitledFragment {
                 }
 
                 // Items are handed to the adapter on the main thread.
-                MyApp.getHelper().getMainExecutor().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (ConnectivityUtils.isConnected(getContext())) {

@@ -93,7 +93,7 @@ public class ReminderFragment extends TitledFragment {
      */
     public static void insertDefaultReminder(final Context context) {
         if (!AppPreferences.getInstance(context).shouldInsertInitialReminder()) {
-            MyApp.getHelper().getDiskExecutor().execute(new Runnable() {
+            MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (!ActivityStateUtils.isActive(context)) {
@@ -101,7 +101,7 @@ public class ReminderFragment extends TitledFragment {
                     }
                     // Ensure a single reminder entity exists
                     AppDatabase db = AppDatabase.getDatabase(context);
-                    ReminderDao reminderDao = db.reminderDao();
+                    ReminderDao reminderDao = db.getReminderDao();
                     ReminderEntity reminder = reminderDao.get();
                     if (reminder == null) {
                         reminder = createDefaultReminder(context);
@@ -207,7 +207,7 @@ public class ReminderFragment extends TitledFragment {
      * cleared.
      */
     public void cancelReminder() {
-        MyApp.getHelper().getDiskExecutor().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (!ActivityStateUtils.isActive(getMainActivity())) {
@@ -215,10 +215,10 @@ public class ReminderFragment extends TitledFragment {
                 }
 
                 AppDatabase db = AppDatabase.getDatabase(getActivity());
-                db.reminderDao().clear();
+                db.getReminderDao().clear();
                 // Called after clear(), so it runs against the emptied reminder table.
                 PrayerTimesReminderAlarmReceiver.scheduleAlarm(getActivity());
-                MyApp.getHelper().getMainExecutor().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         cancelItem.setVisible(false);
@@ -233,7 +233,7 @@ public class ReminderFragment extends TitledFragment {
     }
 
     public void saveReminder() {
-        MyApp.getHelper().getDiskExecutor().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (!ActivityStateUtils.isActive(getMainActivity())) {
@@ -241,7 +241,7 @@ public class ReminderFragment extends TitledFragment {
                 }
 
                 AppDatabase db = AppDatabase.getDatabase(getActivity());
-                ReminderDao reminderDao = db.reminderDao();
+                ReminderDao reminderDao = db.getReminderDao();
                 ReminderEntity reminder = reminderDao.get();
                 // With no stored row, fields whose text is empty or unparsable keep the defaults
                 // of a new ReminderEntity.
@@ -283,7 +283,7 @@ public class ReminderFragment extends TitledFragment {
                 // Scheduled after insert so the alarm sees the saved values.
                 PrayerTimesReminderAlarmReceiver.scheduleAlarm(getMainActivity());
 
-                MyApp.getHelper().getMainExecutor().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         cancelItem.setVisible(true);
@@ -369,7 +369,7 @@ public class ReminderFragment extends TitledFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setDayLabels();
-        MyApp.getHelper().getDiskExecutor().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (!ActivityStateUtils.isActive(getMainActivity())) {
@@ -377,11 +377,11 @@ public class ReminderFragment extends TitledFragment {
                 }
 
                 AppDatabase db = AppDatabase.getDatabase(getActivity());
-                ReminderDao reminderDao = db.reminderDao();
+                ReminderDao reminderDao = db.getReminderDao();
                 // One-element array so the inner main-thread runnable can replace the loaded
                 // reminder with a default.
                 final ReminderEntity[] reminder = new ReminderEntity[]{reminderDao.get()};
-                MyApp.getHelper().getMainExecutor().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (!ActivityStateUtils.isActive(getActivity())) return;

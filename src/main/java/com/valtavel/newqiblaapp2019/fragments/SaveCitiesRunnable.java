@@ -33,6 +33,6 @@ public class SaveCitiesRunnable implements Runnable {
         PrayerTimesReminderAlarmReceiver.scheduleAlarm(this.callback.context);
         PrayerNotificationHelper.updateNotificationIfEnabled(this.callback.context);
         // Snackbar, event and widget work are posted to the main executor rather than done here.
-        MyApp.getHelper().mainExecutor().execute(new SaveCompletedRunnable(this));
+        MyApp.getHelper().getMainThreadExecutor().execute(new SaveCompletedRunnable(this));
     }
 }

@@ -39,7 +39,7 @@ public abstract class BaseAlarmReceiver extends BroadcastReceiver {
         cancelAlarm(context, action);
         pendingIntent = getPendingIntent(context, action);
 
-        MyApp.getHelper().diskIO().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
         if (alarmTime <= 0) {

@@ -40,7 +40,7 @@ public class IslamicCalendarAlarmReceiver extends BaseAlarmReceiver {
 
             // Reads the database, so callers run this off the main thread, as scheduleAlarmAsync
             // does.
-            final IslamicCalendarEntity entity = AppDatabase.getInstance(context).islamicCalendarDao().getNext();
+            final IslamicCalendarEntity entity = AppDatabase.getDatabase(context).getIslamicCalendarDao().getNext();
             if (entity == null) {
                 return 0;
             }
@@ -66,11 +66,11 @@ public class IslamicCalendarAlarmReceiver extends BaseAlarmReceiver {
      * The time is computed on the disk thread. setAlarm is then called from the main thread.
      */
     public static void scheduleAlarmAsync(final Context context, final Integer snoozeTimeMin) {
-        MyApp.getHelper().diskIO().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final long alarmTime = IslamicCalendarAlarmReceiver.getAlarmTime(context, snoozeTimeMin);
-                MyApp.getHelper().mainThread().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         IslamicCalendarAlarmReceiver.setAlarm(context, "com.valtavel.newqiblaapp2019.INTENT_ISLAMIC_CALENDAR_ALARM", alarmTime);

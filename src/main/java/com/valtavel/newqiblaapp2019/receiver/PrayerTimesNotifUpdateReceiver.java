@@ -26,9 +26,9 @@ public class PrayerTimesNotifUpdateReceiver extends BaseAlarmReceiver {
      * 0 when there is no city or no time in that span, which leaves the alarm cancelled.
      */
     public static long computeAlarmTime(final Context context ) {
-        final AppDatabase db = AppDatabase.getInstance(context);
+        final AppDatabase db = AppDatabase.getDatabase(context);
 
-        final List<CityEntity> citiesList = db.cityDao().getAll();
+        final List<CityEntity> citiesList = db.getCityDao().getAll();
 
         if (citiesList.size() == 0) {
             return 0;
@@ -39,7 +39,7 @@ public class PrayerTimesNotifUpdateReceiver extends BaseAlarmReceiver {
         nowCal.add(Calendar.DAY_OF_YEAR, 1);
         final Date to = nowCal.getTime();
 
-        final List<PrayerTimesWithCityName> timesList = db.prayerTimesDao().getBetween(from, to, citiesList.get(0).getOId());
+        final List<PrayerTimesWithCityName> timesList = db.getPrayerTimeDao().getBetween(from, to, citiesList.get(0).getOId());
 
         final Calendar cal = Calendar.getInstance();
         cal.setTime(from);
@@ -52,11 +52,11 @@ public class PrayerTimesNotifUpdateReceiver extends BaseAlarmReceiver {
      * thread.
      */
     public static void scheduleAlarm(final Context context ) {
-        MyApp.getHelper().diskIO().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final long alarmTime = PrayerTimesNotifUpdateReceiver.getNextAlarmTime(context);
-                MyApp.getHelper().mainThread().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         PrayerTimesNotifUpdateReceiver.setAlarm(context, "com.valtavel.newqiblaapp2019.INTENT_NOTIF_ALARM", alarmTime);

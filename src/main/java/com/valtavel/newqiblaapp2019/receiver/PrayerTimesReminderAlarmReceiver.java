@@ -36,9 +36,9 @@ public class PrayerTimesReminderAlarmReceiver extends BaseAlarmReceiver {
             return System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(snoozeTimeMin);
         }
 
-        final AppDatabase db = AppDatabase.getInstance(context);
+        final AppDatabase db = AppDatabase.getDatabase(context);
 
-        final ReminderEntity reminderItem = db.reminderDao().get();
+        final ReminderEntity reminderItem = db.getReminderDao().get();
 
         final Calendar reminderCal = getNextReminderCalendar(reminderItem);
 
@@ -47,7 +47,7 @@ public class PrayerTimesReminderAlarmReceiver extends BaseAlarmReceiver {
         }
 
         // reminderItem is non-null from here on, since a null one yields a null calendar above.
-        final List<CityEntity> citiesList = db.cityDao().getAll();
+        final List<CityEntity> citiesList = db.getCityDao().getAll();
 
         if (citiesList.size() == 0) {
             return 0;
@@ -59,7 +59,7 @@ public class PrayerTimesReminderAlarmReceiver extends BaseAlarmReceiver {
         reminderCal.add(Calendar.DAY_OF_YEAR, 1);
         final Date to = reminderCal.getTime();
 
-        final List<PrayerTimesWithCityName> timesList = db.prayerTimesDao().getBetween(from, to, citiesList.get(0).getOId());
+        final List<PrayerTimesWithCityName> timesList = db.getPrayerTimeDao().getBetween(from, to, citiesList.get(0).getOId());
 
         final Calendar cal = Calendar.getInstance();
         cal.setTime(from);
@@ -68,11 +68,11 @@ public class PrayerTimesReminderAlarmReceiver extends BaseAlarmReceiver {
     }
 
     public static void scheduleAlarmAsync(final Context context, final Integer snoozeTimeLimit) {
-        MyApp.getHelper().diskIO().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 final long alarmTime = PrayerTimesReminderAlarmReceiver.getAlarmTime(context, snoozeTimeLimit);
-                MyApp.getHelper().mainThread().execute(new Runnable() {
+                MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         PrayerTimesReminderAlarmReceiver.setAlarm(context, "com.valtavel.newqiblaapp2019.INTENT_PRAYER_TIMES_ALARM", alarmTime);

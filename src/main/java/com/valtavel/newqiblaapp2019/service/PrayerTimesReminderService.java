@@ -146,7 +146,7 @@ public class PrayerTimesReminderService extends BaseReminderService {
     public void onCreate() {
         super.onCreate();
 
-        MyApp.getHelper().getExecutor().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 AppDatabase appDatabase = AppDatabase.getDatabase(getApplicationContext());

@@ -159,7 +159,7 @@ public class ServerSyncService extends BaseService {
 
     public static void seedSchools(AppDatabase appDatabase) {
         final AppDatabase database = appDatabase;
-        MyApp.getHelper().getExecutor().execute(new Runnable() {
+        MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 SchoolDao schoolDao = database.getSchoolDao();
@@ -223,7 +223,7 @@ public class ServerSyncService extends BaseService {
                                   final PrayerUpdateTask.UpdateListener updateListener) {
         final AppDatabase database = AppDatabase.getDatabase(context);
         // Runs on the executor because it reads the selected city ids from the database first.
-        MyApp.getHelper().getExecutor().execute(new Runnable() {
+        MyApp.getHelper().getNetworkIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
 
@@ -337,7 +337,7 @@ public class ServerSyncService extends BaseService {
                     countDownLatch.countDown();
                 }
             }
-        }.executeOnExecutor(MyApp.getHelper().getExecutor());
+        }.executeOnExecutor(MyApp.getHelper().getDiskIoExecutor());
     }
 
     public static void syncCalculationMethodsNow(Context context) {

@@ -12,7 +12,7 @@ import com.valtavel.newqiblaapp2019.activities.SplashScreenActivity;
 import com.valtavel.newqiblaapp2019.entity.pojo.PrayerTimesWithCityName;
 
 import app.util.LocaleUtils;
-import app.qibla.core.prayer.PrayerTimeUtils;
+import app.qibla.helper.ActivityStateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -121,8 +121,8 @@ public abstract class BaseWidgetRenderer {
             // language.
             Context lc = LocaleUtils.applySavedLanguage(context);
             int order = prayerTimes.getTimes().currentPrayerTimeOrder();
-            // The order is used directly as an index into PrayerTimeUtils.prayerNameIds.
-            views.setTextViewText(R.id.next_prayer_name, lc.getString(PrayerTimeUtils.prayerNameIds[order]));
+            // The order is used directly as an index into ActivityStateUtils.prayerNameIds.
+            views.setTextViewText(R.id.next_prayer_name, lc.getString(ActivityStateUtils.prayerNameIds[order]));
         }
     //     date
         public void updateDate() {
@@ -173,14 +173,14 @@ public abstract class BaseWidgetRenderer {
     public void updateRemainingTime() {
         Context lc = LocaleUtils.applySavedLanguage(context);
         int remainingMinutes = prayerTimes.getTimes().nextPrayerRemainingMinutes();
-        String timeField = PrayerTimeUtils.formatRemainingTime(lc, remainingMinutes);
+        String timeField = ActivityStateUtils.formatRemaining(lc, remainingMinutes);
         views.setTextViewText(R.id.time_until_alarm, timeField);
         views.setTextViewText(R.id.time_until_alarm_label, lc.getString(R.string.time_until));
     }
     public void updateFajrMaghribRemaining() {
         Context lc = LocaleUtils.applySavedLanguage(context);
         int remainingMinutes = prayerTimes.getTimes().fajrMaghribRemainingMinutes();
-        String timeField = PrayerTimeUtils.formatRemainingTime(lc, remainingMinutes);
+        String timeField = ActivityStateUtils.formatRemaining(lc, remainingMinutes);
         views.setTextViewText(R.id.time_until_alarm, timeField);
         views.setTextViewText(R.id.time_until_alarm_label, lc.getString(R.string.time_until));
     }
@@ -192,8 +192,8 @@ public abstract class BaseWidgetRenderer {
         Context lc = LocaleUtils.applySavedLanguage(context);
         // formatted  the prayer times
         for (int i = 0; i < timeViewIds.length; i++) {
-            views.setTextViewText(timeViewIds[i], PrayerTimeUtils.formatMinutes(times[i]));
-            views.setTextViewText(nameViewIds[i], lc.getString(PrayerTimeUtils.prayerNameIds[i]));
+            views.setTextViewText(timeViewIds[i], ActivityStateUtils.formatMinutes(times[i]));
+            views.setTextViewText(nameViewIds[i], lc.getString(ActivityStateUtils.prayerNameIds[i]));
         }
     }
 

@@ -111,7 +111,7 @@ public class WidgetUpdateService extends BaseService {
                     intent.getIntArrayExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS) :
                     getAllWidgetIds(this, appWidgetManager);
             // Rendering runs on the app executor, and this method returns without waiting for it.
-            MyApp.getHelper().getExecutor().execute(new Runnable() {
+            MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     performUpdate(WidgetUpdateService.this,appWidgetManager, appWidgetIds);
