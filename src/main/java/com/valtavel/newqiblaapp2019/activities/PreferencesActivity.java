@@ -324,7 +324,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
          * arrays, but the preference is still enabled.
          */
         public <E extends PrefListEntity, D extends PrefListDao<E>> void loadPreferenceList(final D dao, final ListPreference preference) {
-            MyApp.getHelper().getDiskIO().execute(new Runnable() {
+            MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     List<E> citationList = dao.getAll();
@@ -348,7 +348,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                     final E finalSelectedItem = selectedItem;
                     final int finalLastSelectedIndex = lastSelectedIndex;
 
-                    MyApp.getHelper().getMainThread().execute(new Runnable() {
+                    MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             preference.setEntries(cEntries);
@@ -385,7 +385,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
             preference.setSummary(R.string.saving_text);
 
             // save the purposed item selection in the background
-            MyApp.getHelper().getDiskIO().execute(new Runnable() {
+            MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     List<E> entitiesList = dao.getAllById(purposedItemId);
@@ -417,7 +417,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                         final String summary = itemName;
                         // The summary and enabled state are restored on the main thread because
                         // the preference is a UI object.
-                        MyApp.getHelper().getMainThread().execute(new Runnable() {
+                        MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                             @Override
                             public void run() {
                                 preference.setSummary(summary);
