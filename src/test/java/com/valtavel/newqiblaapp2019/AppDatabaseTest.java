@@ -26,10 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // TODO(coordinator): remove once MyApp compiles
 public class AppDatabaseTest {
     private final ExecutorService worker = Executors.newSingleThreadExecutor();
     private AppDatabase db;
