@@ -1,0 +1,96 @@
+package com.valtavel.newqiblaapp2019;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.valtavel.newqiblaapp2019.entity.CityEntity;
+import com.valtavel.newqiblaapp2019.model.City;
+import com.valtavel.newqiblaapp2019.service.ServerSyncService;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the job tests share: the replacement servers, a database filled by the app's own sync, and
+ * waiting for the app's background work (its executors, AsyncTasks and the main looper).
+ */
+public final class Jobs {
+
+    /** Starts the servers and empties what outlives one test in this JVM (database, sync guards, EventBus). */
+    public static Application reset() throws Exception {
+        stubs.prayer.PrayerServer.start();
+        stubs.questions.QuestionServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        disk(() -> {
+            AppDatabase.getDatabase(app).clearAllTables();
+            return null;
+        });
+        ServerSyncService.runningUpdates.clear();
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        return app;
+    }
+
+    /** Stores the server's cities with these ids as the user's cities, in this order. */
+    public static List<CityEntity> saveCities(String... ids) throws Exception {
+        List<CityEntity> cities = disk(() -> City.toCityEntity(City.query()
+                .whereEqualTo("ids", Arrays.asList(ids)).build()));
+        for (int i = 0; i < cities.size(); i++) {
+            cities.get(i).setSelected(true);
+            cities.get(i).setOrder(i + 1);
+        }
+        disk(() -> {
+            AppDatabase.getDatabase(RuntimeEnvironment.getApplication()).getCityDao()
+                    .insert(cities.toArray(new CityEntity[0]));
+            return null;
+        });
+        return cities;
+    }
+
+    /** The server sync as SplashScreenActivity enqueues it, run until the cities' prayer times are stored. */
+    public static AppDatabase sync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ServerSyncService.enqueueDefaultUpdate(app);
+        Robolectric.buildService(ServerSyncService.class).create().get().onHandleIntent(new Intent());
+        AppDatabase db = AppDatabase.getDatabase(app);
+        waitFor(() -> !db.getCityDao().getSelectedIds().isEmpty()
+                && !db.getPrayerTimeDao().getBetween(new java.util.Date(), new java.util.Date(), null).isEmpty()
+                && !db.getIslamicCalendarDao().getAll().isEmpty());
+        return db;
+    }
+
+    /** Runs the main looper until the condition (checked off the main thread) holds, for at most 20 s. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!disk(condition)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app's background work");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs a database call off the main thread, as the app does, and returns its result. */
+    public static <T> T disk(Callable<T> call) throws Exception {
+        return CompletableFuture.supplyAsync(() -> {
+            try {
+                return call.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }).get();
+    }
+}
