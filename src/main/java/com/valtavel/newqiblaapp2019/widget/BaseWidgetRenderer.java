@@ -27,56 +27,57 @@ public abstract class BaseWidgetRenderer {
     public PrayerTimesWithCityName prayerTimes;
 
     /**
-     * These six arrays are parallel, in the order fajr, dhuhr, asr, maghrib, isha, sunrise.
+     * These six arrays are parallel, in the order fajr, sunrise, dhuhr, asr, maghrib, isha, as
+     * PrayerTimeEntity.allPlayerTimesMin and currentPrayerTimeOrder.
      * updatePrayerList and updatePrayerTimes index all of them with the same i.
      */
     public final int[] timeViewIds = new int[]{
             R.id.alarm_time_fajr,
+            R.id.alarm_time_sunrise,
             R.id.alarm_time_dhuhr,
             R.id.alarm_time_asr,
             R.id.alarm_time_maghrib,
             R.id.alarm_time_isha,
-            R.id.alarm_time_sunrise
     };
     public final int[] nameViewIds = new int[]{
             R.id.alarm_name_fajr,
+            R.id.alarm_name_sunrise,
             R.id.alarm_name_dhuhr,
             R.id.alarm_name_asr,
             R.id.alarm_name_maghrib,
             R.id.alarm_name_isha,
-            R.id.alarm_name_sunrise
     };
     public final int[] iconViewIds = new int[]{
             R.id.alarm_icon_fajr,
+            R.id.alarm_icon_sunrise,
             R.id.alarm_icon_dhuhr,
             R.id.alarm_icon_asr,
             R.id.alarm_icon_maghrib,
             R.id.alarm_icon_isha,
-            R.id.alarm_icon_sunrise
     };
     public final int[] activeIconResIds = new int[]{
             R.drawable.ic_fajr,
+            R.drawable.ic_sunrise,
             R.drawable.ic_dhuhr,
             R.drawable.ic_asr,
             R.drawable.ic_maghrib,
             R.drawable.ic_isha,
-            R.drawable.ic_sunrise
     };
     public final int[] inactiveIconResIds = new int[]{
             R.drawable.ic_fajr_dark,
+            R.drawable.ic_sunrise_dark,
             R.drawable.ic_dhuhr_dark,
             R.drawable.ic_asr_dark,
             R.drawable.ic_maghrib_dark,
             R.drawable.ic_isha_dark,
-            R.drawable.ic_sunrise_dark
     };
     public final int[] rowViewIds = new int[]{
         R.id.row_fajr,
+        R.id.row_sunrise,
         R.id.row_dhuhr,
         R.id.row_asr,
         R.id.row_maghrib,
         R.id.row_isha,
-        R.id.row_sunrise
     };
 
     public static PendingIntent createClickIntent(Context context) {
