@@ -164,7 +164,7 @@ public abstract class BaseWidgetRenderer {
     public void updateSahoor() {
         Context lc = LocaleUtils.applySavedLanguage(context);
         boolean waitingSahoor = prayerTimes.getTimes().waitingSahoor();
-        // Shows the suhoor label while waitingSahoor is true, otherwise the Fajr name. It writes
+        // Shows the suhoor label while waitingSahoor is true, otherwise the iftar label. It writes
         // the same view as updateCurrentPrayer.
         views.setTextViewText(R.id.next_prayer_name, lc.getString(waitingSahoor ? R.string.time_suhoor : R.string.menu_fajr));
     }
