@@ -94,8 +94,7 @@ public class SingleShotLocation implements LocationListener {
 
                 } else {
                     Log.d("SingleShotLocation", "no provider");
-                    // Both providers off reports UNKNOWN_ERROR, not GPS_DISABLED.
-                    callback.onLocationError(ErrorType.UNKNOWN_ERROR, null);
+                    callback.onLocationError(ErrorType.GPS_DISABLED, null);
                 }
             } else {
                 Log.d("SingleShotLocation", "null manager");

@@ -48,6 +48,7 @@ import app.qibla.helper.LocationHelper;
 import app.qibla.helper.SingleShotLocation;
 import app.prayer.PrayerTimesLoader;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -65,6 +66,10 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
     public CityEntity selectedCity;
     public List<CityEntity> cities = null;
     public ArrayAdapter<String> adapter;
+    /**
+     * The adapter's labels before any filtering, in cities order.
+     */
+    public String[] labels = {};
 
     /**
      * Posted by onTextChanged; at most one is pending at a time.
@@ -227,8 +232,8 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
     /**
      * Labels are "name, state, country", with the state left out for entries that are states. For
      * example, Springfield / Illinois / US gives "Springfield, Illinois, US", and Texas / US gives
-     * "Texas, US". The array index matches the cities index, which onItemClick relies on. Requires
-     * cities to be non-null.
+     * "Texas, US". The array index matches the cities index; onItemClick maps a picked label back
+     * through labels. Requires cities to be non-null.
      */
     public final void updateAdapter() {
         final String[] CITIES = new String[cities.size()];
@@ -256,6 +261,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
                 // An ArrayAdapter built from an array has a fixed-size backing list, so results
                 // replace the adapter instead of adding to it.
                 adapter = new ArrayAdapter<>(CitySelectorActivity.this, android.R.layout.simple_dropdown_item_1line, CITIES);
+                labels = CITIES;
                 autoCompleteTextView.setAdapter(adapter);
                 if (ActivityUtils.isActivityAlive(CitySelectorActivity.this)) {
                     autoCompleteTextView.showDropDown();
@@ -277,9 +283,11 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
             imm.hideSoftInputFromWindow(getCurrentFocus().getApplicationWindowToken(), 0);
         }
 
-        // A position past the current list gives null, which disables the save button and dims it
-        // to 0.5 alpha.
-        selectedCity = (cities == null || cities.size() <= position) ? null : cities.get(position);
+        // The position is in the filtered dropdown, so the picked label is looked up among all labels.
+        // A label past the current list gives null, which disables the save button and dims it to
+        // 0.5 alpha.
+        int index = Arrays.asList(labels).indexOf(adapter.getItem(position));
+        selectedCity = (cities == null || index < 0 || cities.size() <= index) ? null : cities.get(index);
         save.setEnabled(selectedCity != null);
         save.setAlpha(selectedCity != null ? 1.0f : 0.5f);
     }
