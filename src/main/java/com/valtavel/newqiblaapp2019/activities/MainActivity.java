@@ -32,6 +32,7 @@ import com.valtavel.newqiblaapp2019.fragments.CalendarFragment;
 import com.valtavel.newqiblaapp2019.fragments.CityFragment;
 import com.valtavel.newqiblaapp2019.fragments.CompassFragment;
 import com.valtavel.newqiblaapp2019.fragments.HomeFragment;
+import com.valtavel.newqiblaapp2019.fragments.RamadanTimetableFragment;
 import com.valtavel.newqiblaapp2019.fragments.ReminderFragment;
 import com.valtavel.newqiblaapp2019.widget.BaseWidgetProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -89,6 +90,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         fragmentMap.put(R.id.nav_city, CityFragment.class);
         fragmentMap.put(R.id.nav_calendar, CalendarFragment.class);
         fragmentMap.put(R.id.nav_reminder, ReminderFragment.class);
+        fragmentMap.put(R.id.nav_ramadan, RamadanTimetableFragment.class);
     }
 
     @BindView(R.id.main_coordinator)

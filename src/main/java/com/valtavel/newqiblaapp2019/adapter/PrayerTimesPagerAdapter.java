@@ -188,13 +188,14 @@ public class PrayerTimesPagerAdapter extends androidx.viewpager.widget.PagerAdap
             this.remainingProgress.setProgress(times.passedRatio().intValue());
         }
 
-        // Only the inflation call asks the fragment to refresh; refreshPage passes false here.
+        updateTimeIcons(position);
+        updateNavButtons(position, pagesCount);
+        // Only the inflation call asks the fragment to refresh; refreshPage passes false here. It
+        // runs last, since it re-binds the shared fields to the current page.
         if (initialCall) {
             this.fragment.refreshContent();
             Log.d("PrayerTimesPagerAdapter", "init");
         }
-        updateTimeIcons(position);
-        updateNavButtons(position, pagesCount);
     }
 
     public final void updateNavButtons(int position, int pagesCount) {

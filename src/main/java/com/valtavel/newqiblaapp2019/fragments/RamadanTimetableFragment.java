@@ -108,7 +108,7 @@ public class RamadanTimetableFragment extends TitledFragment {
                 MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
-                        if (ConnectivityUtils.isConnected(getContext())) {
+                        if (!ConnectivityUtils.isConnected(getContext())) {
                             return;
                         }
                         adapter.setItems(items);
