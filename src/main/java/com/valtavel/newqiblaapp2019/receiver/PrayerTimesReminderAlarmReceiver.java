@@ -84,7 +84,7 @@ public class PrayerTimesReminderAlarmReceiver extends BaseAlarmReceiver {
 
     /**
      * Returns now if today is enabled, else midnight of the next enabled day. Returns null for no
-     * reminder or when the day index falls outside the list.
+     * reminder, when the day index falls outside the list, or when no day is enabled.
      */
     public static Calendar getNextReminderCalendar(final ReminderEntity reminderItem) {
         if (reminderItem == null) {
@@ -95,7 +95,7 @@ public class PrayerTimesReminderAlarmReceiver extends BaseAlarmReceiver {
 
         final Calendar cal = Calendar.getInstance();
 
-        while(true) {
+        for (int i = 0; i < 7; i++) {
             // Monday maps to 0, Sunday to 6
             final int dayIndex = (cal.get(Calendar.DAY_OF_WEEK) + 5) % 7;
 
@@ -116,6 +116,7 @@ public class PrayerTimesReminderAlarmReceiver extends BaseAlarmReceiver {
 
             cal.add(Calendar.DAY_OF_YEAR, 1);
         }
+        return null;
     }
 
     public static void scheduleAlarm(Context context) {

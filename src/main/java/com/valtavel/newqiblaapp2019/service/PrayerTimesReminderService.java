@@ -19,13 +19,12 @@ import java.util.List;
 
 /**
  * Reminder service for prayer times. Sound, volume, snooze and vibration come from the stored
- * reminder once it is loaded, and from the base defaults until then.
+ * reminder, and from the base defaults when there is none.
  */
 public class PrayerTimesReminderService extends BaseReminderService {
 
     /**
-     * Set from a background thread in onCreate, so it can still be null when the getters below
-     * run.
+     * Set from a background thread in onCreate, and again before each action is handled.
      */
     public ReminderEntity reminder;
     public PrayerTimesReminderService() {
@@ -128,6 +127,12 @@ public class PrayerTimesReminderService extends BaseReminderService {
             return super.usesVibration();
         }
         return reminder.isVibrate();
+    }
+
+    @Override
+    public void onHandleWork(Intent intent) {
+        storeReminder(this, AppDatabase.getDatabase(getApplicationContext()).getReminderDao().get());
+        super.onHandleWork(intent);
     }
 
     public static void enqueueAction(Context context, String action){
