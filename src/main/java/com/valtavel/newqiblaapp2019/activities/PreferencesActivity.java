@@ -408,8 +408,8 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                         E[] result = (E[]) Array.newInstance(classType, 0);
                         dao.insert(entitiesList.toArray(result));
 
-                        // request prayers update
-                        ServerSyncService.syncPrayerParamsNow(getActivity(), AppDatabase.getDatabase(getActivity()));
+                        // request prayers update; forced, since the stored times are recent but for the old selection
+                        ServerSyncService.syncPrayerParams(getActivity(), AppDatabase.getDatabase(getActivity()), true, null);
 
                         // notify that the selection changed
                         EventBus.getDefault().postSticky(new GroupRecord());
