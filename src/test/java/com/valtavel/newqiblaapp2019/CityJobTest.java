@@ -25,6 +25,7 @@ import com.valtavel.newqiblaapp2019.fragments.CityFragment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.model.CityRecord;
+import app.qibla.helper.AppPreferences;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +53,7 @@ public class CityJobTest {
     public void typedNameGivesServerMatchesAndSaveAppendsThePickedCity() throws Exception {
         Application app = Jobs.reset();
         Jobs.saveCities("mecca", "london", "paris", "cairo");
+        Jobs.sync();
         CityFragment list = openCities(4);
         assertFalse(list.fab.isOrWillBeHidden());
         list.fab.performClick();
@@ -78,6 +81,9 @@ public class CityJobTest {
         assertNotNull(EventBus.getDefault().getStickyEvent(CityRecord.class));
         Jobs.waitFor(() -> list.adapter.getItemCount() == 5);
         assertTrue(list.fab.isOrWillBeHidden());
+        // The re-sync fetches the added city's prayer times.
+        Jobs.waitFor(() -> !AppDatabase.getDatabase(app).getPrayerTimeDao()
+                .getBetween(new Date(), new Date(), "ankara").isEmpty());
     }
 
     @Test
@@ -168,6 +174,8 @@ public class CityJobTest {
 
     /** Starts the app, opens the city list from the drawer and waits for its rows. */
     private static CityFragment openCities(int rows) throws Exception {
+        // A later visit: the first visit's tour would lie over the rows and the snackbar.
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setTutorialShownFor("cities", true);
         MainActivity main = (MainActivity) Start.launch(false);
         main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigation_view))
                 .getMenu().findItem(R.id.nav_city));

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
+
 import com.valtavel.newqiblaapp2019.entity.CityEntity;
 import com.valtavel.newqiblaapp2019.model.City;
 import com.valtavel.newqiblaapp2019.service.ServerSyncService;
@@ -11,12 +13,15 @@ import com.valtavel.newqiblaapp2019.service.ServerSyncService;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import app.qibla.helper.AppPreferences;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Jobs {
 
-    /** Starts the servers and empties what outlives one test in this JVM (database, sync guards, EventBus). */
+    /** Starts the servers and empties what outlives one test in this JVM (database, sync guards, preferences, job queues, EventBus). */
     public static Application reset() throws Exception {
         stubs.prayer.PrayerServer.start();
         stubs.questions.QuestionServer.start();
@@ -36,6 +41,11 @@ public final class Jobs {
             return null;
         });
         ServerSyncService.runningUpdates.clear();
+        AppPreferences.instance = null;
+        // JobIntentService keeps each service's enqueuer (with an earlier test's JobScheduler).
+        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((Map<?, ?>) enqueuers.get(null)).clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

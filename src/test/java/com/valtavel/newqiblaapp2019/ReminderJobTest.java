@@ -33,7 +33,6 @@ import com.valtavel.newqiblaapp2019.service.AlarmAlertFullScreen;
 import com.valtavel.newqiblaapp2019.service.BaseReminderService;
 import com.valtavel.newqiblaapp2019.service.PrayerTimesReminderService;
 
-import app.qibla.helper.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -59,8 +58,6 @@ public class ReminderJobTest {
     public void savedReminderRingsAtThePrayerPlusOffsetSnoozesAndCancels() throws Exception {
         Application app = Jobs.reset();
         Jobs.saveCities("mecca");
-        // A first run: no preferences held over from an earlier test's application.
-        AppPreferences.instance = null;
         MainActivity main = (MainActivity) Start.launch(false);
         AppDatabase db = Jobs.sync();
         // Robolectric's MediaPlayer plays any source it is told about.

@@ -22,7 +22,6 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.core.app.JobIntentService;
 
 import com.valtavel.newqiblaapp2019.activities.SplashScreenActivity;
 import com.valtavel.newqiblaapp2019.entity.PrayerTimeEntity;
@@ -32,13 +31,11 @@ import com.valtavel.newqiblaapp2019.widget.*;
 import app.prayer.PrayerTimesLoader;
 import app.qibla.helper.ActivityStateUtils;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,10 +61,6 @@ public class WidgetJobTest {
     @Before
     public void setUp() throws Exception {
         app = Jobs.reset();
-        // JobIntentService keeps each service's enqueuer (with an earlier test's JobScheduler) in a static map.
-        Field enqueuers = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
-        enqueuers.setAccessible(true);
-        ((Map<?, ?>) enqueuers.get(null)).clear();
         city = Jobs.saveCities("mecca", "london").get(0).getName();
         Jobs.sync();
         today = Jobs.disk(() -> PrayerTimesLoader.loadTodayPrayerTimes(app)).get(0).getTimes();

@@ -22,8 +22,9 @@ public class SaveCompletedRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Prayer parameters are synced again because the city list changed.
-        ServerSyncService.syncPrayerParamsNow(this.saveTask.callback.context, AppDatabase.getDatabase(this.saveTask.callback.anchorView.getContext()));
+        // Prayer parameters are synced again because the city list changed; forced, since the stored
+        // times are recent but lack an added city.
+        ServerSyncService.syncPrayerParams(this.saveTask.callback.context, AppDatabase.getDatabase(this.saveTask.callback.anchorView.getContext()), true, null);
         if (this.saveTask.callback.showSnackbar) {
             Snackbar snackbar = Snackbar.make(this.saveTask.callback.anchorView, "City list saved", Snackbar.LENGTH_LONG);
             // Undo saves the previous order back through UndoClickListener.
