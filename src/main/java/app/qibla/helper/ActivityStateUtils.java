@@ -56,11 +56,12 @@ public class ActivityStateUtils {
     }
 
     /**
-     * An activity is active until it finishes or is destroyed; any other context (application,
-     * service, receiver) is active when present.
+     * An activity is active until it is destroyed (a finishing one, such as the splash screen that
+     * moves on, still completes its work); any other context (application, service, receiver) is
+     * active when present.
      */
     public static boolean isActive(Context context) {
-        return context instanceof Activity ? ActivityUtils.isActivityAlive((Activity) context) : context != null;
+        return context instanceof Activity ? !((Activity) context).isDestroyed() : context != null;
     }
 
     public static boolean isContextActive(Context context) {
