@@ -53,7 +53,6 @@ public class CityJobTest {
     public void typedNameGivesServerMatchesAndSaveAppendsThePickedCity() throws Exception {
         Application app = Jobs.reset();
         Jobs.saveCities("mecca", "london", "paris", "cairo");
-        Jobs.sync();
         CityFragment list = openCities(4);
         assertFalse(list.fab.isOrWillBeHidden());
         list.fab.performClick();
@@ -174,6 +173,9 @@ public class CityJobTest {
 
     /** Starts the app, opens the city list from the drawer and waits for its rows. */
     private static CityFragment openCities(int rows) throws Exception {
+        // Synced first, so the list's own city sync finds the data fresh and can't replace the
+        // cities while a test edits them.
+        Jobs.sync();
         // A later visit: the first visit's tour would lie over the rows and the snackbar.
         AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setTutorialShownFor("cities", true);
         MainActivity main = (MainActivity) Start.launch(false);
