@@ -77,8 +77,8 @@ public class CityJobTest {
         assertEquals(Arrays.asList("mecca", "london", "paris", "cairo", "ankara"), ids());
         assertTrue(selector.isFinishing());
         // The saved list posts the city event that the list, the compass and the prayer times follow.
-        assertNotNull(EventBus.getDefault().getStickyEvent(CityRecord.class));
         Jobs.waitFor(() -> list.adapter.getItemCount() == 5);
+        assertNotNull(EventBus.getDefault().getStickyEvent(CityRecord.class));
         assertTrue(list.fab.isOrWillBeHidden());
         // The re-sync fetches the added city's prayer times.
         Jobs.waitFor(() -> !AppDatabase.getDatabase(app).getPrayerTimeDao()
@@ -150,7 +150,7 @@ public class CityJobTest {
 
         Jobs.waitFor(() -> ids().equals(Arrays.asList("mecca", "paris")));
         View decor = list.getActivity().getWindow().getDecorView();
-        assertNotNull(find(decor, "City list saved"));
+        Jobs.waitFor(() -> find(decor, "City list saved") != null);
         find(decor, "Undo").performClick();
         Jobs.waitFor(() -> ids().equals(Arrays.asList("mecca", "london", "paris")));
         Jobs.waitFor(() -> list.adapter.getItemCount() == 3);
