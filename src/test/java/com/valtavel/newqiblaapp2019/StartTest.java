@@ -29,7 +29,7 @@ public class StartTest {
         Menu drawer = ((NavigationView) main.findViewById(R.id.navigation_view)).getMenu();
         for (int id : new int[]{R.id.nav_compass, R.id.nav_home, R.id.nav_city, R.id.nav_calendar,
                 R.id.nav_reminder, R.id.nav_qibla_map, R.id.nav_nearby_places, R.id.nav_settings,
-                R.id.nav_rate, R.id.nav_privacy, R.id.nav_share, R.id.nav_questions}) {
+                R.id.nav_rate, R.id.nav_privacy, R.id.nav_share, R.id.nav_questions, R.id.nav_ramadan}) {
             assertNotNull(drawer.findItem(id));
         }
         // The splash screen stored the default reminder on the way.
