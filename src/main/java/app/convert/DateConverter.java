@@ -7,8 +7,8 @@ import java.util.TimeZone;
 public class DateConverter {
 
     public static Date toDate(Long timestamp) {
-        // The value counts whole days, so 1 becomes 86,400,000 ms after the epoch.
-        return timestamp == null ? null : new Date(timestamp * 86400000L);
+        // The value counts whole days; a day reads back as that day's local midnight.
+        return timestamp == null ? null : new Date(timestamp * 86400000L - TimeZone.getDefault().getOffset(timestamp * 86400000L));
     }
 
     public static Long toEpochDaysBoxed(Date date) {

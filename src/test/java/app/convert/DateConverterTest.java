@@ -20,17 +20,19 @@ public class DateConverterTest {
 
     @Test
     public void lateEveningStaysOnItsLocalDayAndReadsBackAsThatDay() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Karachi"));
-        Calendar local = Calendar.getInstance();
-        local.clear();
-        local.set(2024, Calendar.MARCH, 10, 23, 0);
+        // East of UTC (Karachi) and west of it (Toronto), where UTC midnight is the evening before.
+        for (String zone : new String[]{"Asia/Karachi", "America/Toronto"}) {
+            TimeZone.setDefault(TimeZone.getTimeZone(zone));
+            Calendar local = Calendar.getInstance();
+            local.clear();
+            local.set(2024, Calendar.DECEMBER, 10, 22, 0);
 
-        long days = DateConverter.toEpochDays(local.getTime());
+            long days = DateConverter.toEpochDays(local.getTime());
 
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        utc.setTime(DateConverter.toDate(days));
-        assertEquals(10, utc.get(Calendar.DAY_OF_MONTH));
-        assertEquals(0, utc.get(Calendar.HOUR_OF_DAY));
+            local.setTime(DateConverter.toDate(days));
+            assertEquals(zone, 10, local.get(Calendar.DAY_OF_MONTH));
+            assertEquals(zone, 0, local.get(Calendar.HOUR_OF_DAY));
+        }
         assertNull(DateConverter.toDate(null));
         assertNull(DateConverter.toEpochDaysBoxed(null));
     }

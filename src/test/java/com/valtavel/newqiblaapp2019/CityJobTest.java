@@ -89,6 +89,8 @@ public class CityJobTest {
     public void nearMeAsksForThePermissionThenListsTheNearestCities() throws Exception {
         Application app = Jobs.reset();
         CitySelectorActivity selector = Robolectric.buildActivity(CitySelectorActivity.class).setup().get();
+        // Shown as on a device: Robolectric leaves the window GONE, and the dropdown then skips its updates.
+        selector.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         selector.auto.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String[] asked = shadowOf(selector).getLastRequestedPermission().requestedPermissions;
@@ -107,6 +109,13 @@ public class CityJobTest {
         assertEquals("london", selector.cities.get(0).getOId());
         assertEquals("paris", selector.cities.get(1).getOId());
         assertTrue(selector.auto.isEnabled());
+        // The list stays open with the text field empty, and a city is picked from it.
+        assertTrue(selector.autoCompleteTextView.isPopupShowing());
+        assertEquals("Paris, Île-de-France, France", selector.adapter.getItem(1));
+        selector.autoCompleteTextView.setListSelection(1);
+        selector.autoCompleteTextView.performCompletion();
+        assertEquals("paris", selector.selectedCity.getOId());
+        assertTrue(selector.save.isEnabled());
     }
 
     @Test

@@ -119,6 +119,18 @@ public class PrayerTimesJobTest {
         Jobs.waitFor(() -> refresh.isEnabled() && home.viewPager.getAdapter().getCount() == 1);
         assertEquals(View.GONE, home.getView().findViewById(R.id.refreshing).getVisibility());
         assertPage(home.viewPager.findViewWithTag(0), today("mecca"));
+
+        // With no city saved, Refresh has nothing to sync and ends at once.
+        Jobs.disk(() -> {
+            db.getCityDao().deleteAll();
+            return null;
+        });
+        emptyTimes(db);
+        Jobs.waitFor(() -> notFound.getVisibility() == View.VISIBLE);
+        refresh.performClick();
+        Jobs.waitFor(() -> refresh.isEnabled());
+        assertEquals(View.GONE, home.getView().findViewById(R.id.refreshing).getVisibility());
+        assertEquals(View.VISIBLE, notFound.getVisibility());
     }
 
     @Test
@@ -248,7 +260,7 @@ public class PrayerTimesJobTest {
     }
 
     /** Sets the local clock to this minute of the day (5 s past it) through the default time zone. */
-    private static void clock(int minute) {
+    static void clock(int minute) {
         long offset = minute * 60000L + 5000 - System.currentTimeMillis() % 86400000L;
         TimeZone.setDefault(new SimpleTimeZone((int) offset, "clock"));
     }

@@ -37,6 +37,8 @@ import com.valtavel.newqiblaapp2019.service.PrayerTimesReminderService;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -100,10 +102,20 @@ public class ReminderJobTest {
         PrayerTimeEntity times = Jobs.disk(() -> db.getPrayerTimeDao().getBetween(day.getTime(), day.getTime(), "mecca")).get(0).getTimes();
         assertEquals(day.getTimeInMillis() + TimeUnit.MINUTES.toMillis(times.getFajrMin() - 10), alarm(app, main).triggerAtTime);
 
-        alarm(app, main).operation.send();
-        serve(app, ALARM);
+        // Fired at today's fajr less 10 minutes, it names fajr, the prayer it was set for.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            PrayerTimesJobTest.clock(0);
+            int fajr = Jobs.disk(() -> db.getPrayerTimeDao().getBetween(new Date(), new Date(), "mecca")).get(0).getTimes().getFajrMin();
+            PrayerTimesJobTest.clock(fajr - 10);
+            alarm(app, main).operation.send();
+            serve(app, ALARM);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         Notification shown = notification(app);
         assertEquals(app.getString(R.string.reminder_title), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(app.getString(R.string.reminder_text, app.getString(R.string.fajr)), shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(app.getString(R.string.alarm_dismiss), shown.actions[0].title);
         assertEquals(app.getString(R.string.alarm_snooze), shown.actions[1].title);
         assertTrue(BaseReminderService.player.player.isPlaying());

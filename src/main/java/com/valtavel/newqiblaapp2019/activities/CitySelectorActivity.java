@@ -256,8 +256,6 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
                 if (autoCompleteTextView == null || !ActivityUtils.isActivityAlive(CitySelectorActivity.this)) {
                     return;
                 }
-                adapter.notifyDataSetChanged();
-
                 // An ArrayAdapter built from an array has a fixed-size backing list, so results
                 // replace the adapter instead of adding to it.
                 adapter = new ArrayAdapter<>(CitySelectorActivity.this, android.R.layout.simple_dropdown_item_1line, CITIES);

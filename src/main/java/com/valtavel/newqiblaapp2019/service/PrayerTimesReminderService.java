@@ -58,9 +58,16 @@ public class PrayerTimesReminderService extends BaseReminderService {
         if(prayerTimes.size()>0){
             PrayerTimesWithCityName todayTime = prayerTimes.get(0);
 
-            // The order value indexes prayerNameIds directly, so it must stay within that array's
-            // range.
-            int prayerIndex = todayTime.getTimes().currentPrayerTimeOrder();
+            // The prayer the alarm was set for: the last one at or before the firing minute less the
+            // reminder's offset. The index reads prayerNameIds directly.
+            int setFor = ActivityStateUtils.currentMinutes() - (reminder == null ? 0 : reminder.getOffset());
+            int[] times = todayTime.getTimes().allPlayerTimesMin();
+            int prayerIndex = 5;
+            for (int i = 0; i < times.length; i++) {
+                if (times[i] <= setFor) {
+                    prayerIndex = i;
+                }
+            }
             int prayerNameId = ActivityStateUtils.prayerNameIds[prayerIndex];
 
             String prayerName = getString(prayerNameId);

@@ -326,6 +326,8 @@ public class ServerSyncService extends BaseService {
                     runSyncWithListeners(context,
                             appDatabase.getPrayerTimeDao(), PrayerTimeEntity.class,
                             query, new EventRecord(), forcedSync, updateListeners);
+                } else if (updateListener != null) {
+                    updateListener.onComplete(false);
                 }
 
                 // The guard is removed once the sync has been handed off, or skipped, not when the
