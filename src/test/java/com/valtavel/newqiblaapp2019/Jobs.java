@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Jobs {
 
-    /** Starts the servers and empties what outlives one test in this JVM (database, sync guards, preferences, job queues, EventBus). */
+    /** Starts the servers and empties what outlives one test in this JVM (database, sync guards, preferences, job queues, EventBus, the snackbar queue). */
     public static Application reset() throws Exception {
         stubs.prayer.PrayerServer.start();
         stubs.questions.QuestionServer.start();
@@ -49,6 +49,12 @@ public final class Jobs {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // Material's SnackbarManager keeps an earlier test's snackbar as current; a new one would
+        // wait for it to leave while held only weakly, and could be collected before it shows.
+        Field snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        snackbars.setAccessible(true);
+        snackbars.set(null, null);
         return app;
     }
 
