@@ -19,9 +19,9 @@ public class DateConverter {
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         TimeZone tz = cal.getTimeZone();
-        // The offset in effect now is added so days break at local midnight. At +5 h, 23:00 local
-        // still counts as that local day.
-        int offset = tz.getOffset(System.currentTimeMillis());
+        // The offset in effect at the date is added so days break at local midnight. At +5 h, 23:00
+        // local still counts as that local day.
+        int offset = tz.getOffset(cal.getTimeInMillis());
         return (cal.getTimeInMillis() + offset) / 86400000;
     }
 

@@ -36,4 +36,21 @@ public class DateConverterTest {
         assertNull(DateConverter.toDate(null));
         assertNull(DateConverter.toEpochDaysBoxed(null));
     }
+
+    @Test
+    public void midnightsOnEitherSideOfAClockChangeKeepTheirOwnDay() {
+        // Toronto keeps summer time in June and not in December; whatever today is, one lies across a change.
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Toronto"));
+        for (int month : new int[]{Calendar.JUNE, Calendar.DECEMBER}) {
+            Calendar local = Calendar.getInstance();
+            local.clear();
+            local.set(2026, month, 16);
+            Date midnight = local.getTime();
+
+            long days = DateConverter.toEpochDays(midnight);
+
+            assertEquals(java.time.LocalDate.of(2026, month + 1, 16).toEpochDay(), days);
+            assertEquals(midnight, DateConverter.toDate(days));
+        }
+    }
 }
