@@ -3,6 +3,7 @@ package app.convert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.time.LocalDate;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -49,7 +50,7 @@ public class DateConverterTest {
 
             long days = DateConverter.toEpochDays(midnight);
 
-            assertEquals(java.time.LocalDate.of(2026, month + 1, 16).toEpochDay(), days);
+            assertEquals(LocalDate.of(2026, month + 1, 16).toEpochDay(), days);
             assertEquals(midnight, DateConverter.toDate(days));
         }
     }
