@@ -50,6 +50,8 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
     public final Class<B> entityClass;
     public final PrayerServerQuery<P> query;
     public final Record event;
+    /** True while this run holds its pin in updatingPins. */
+    private boolean pinned;
 
     public PrayerUpdateTask(ConcurrentHashMap<String, Boolean> updatingPins, AppDatabase database, T dataSource, Class<B> entityClass, PrayerServerQuery<P> query, Record event, boolean force, List<UpdateListener> listeners) {
         this.updatingPins = updatingPins;
@@ -100,21 +102,22 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
     }
 
     public final Boolean checkAndUpdate() {
-        // updatingPins is shared between tasks. The pin set here is removed only in
-        // notifyListeners, which start() calls after every return path.
-        if (updatingPins.containsKey(taskName)) {
+        // updatingPins is shared between tasks, and putIfAbsent checks and sets the pin in one
+        // step. The pin set here is removed only in notifyListeners, which start() calls after
+        // every return path, and only by the run that set it.
+        if (updatingPins.putIfAbsent(taskName, true) != null) {
             Log.v(TAG, "Already updating pin: " + taskName);
             return false;
         }
-        updatingPins.put(taskName, true);
-
-        UpdateLogDao updateLogDao = database.getUpdateLogDao();
-        if (!needsUpdate(updateLogDao)) {
-            Log.v(TAG, taskName + ": Up to date");
-            return false;
-        }
+        pinned = true;
 
         try {
+            UpdateLogDao updateLogDao = database.getUpdateLogDao();
+            if (!needsUpdate(updateLogDao)) {
+                Log.v(TAG, taskName + ": Up to date");
+                return false;
+            }
+
             List<P> list = query.build();
             // An empty fetch counts as failure and leaves the stored rows untouched.
             if (list == null || list.size() == 0) {
@@ -298,7 +301,11 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
 
     public final void notifyListeners(Boolean result) {
         // The pin is released before listeners run, so a listener can start the same task again.
-        updatingPins.remove(taskName);
+        // A run that found the pin taken leaves it to the run that holds it.
+        if (pinned) {
+            pinned = false;
+            updatingPins.remove(taskName);
+        }
         if (listeners != null) {
             for (UpdateListener listener : listeners) {
                 if (listener != null) {

@@ -198,13 +198,19 @@ public class MyApp extends Application {
 
     /**
      * All given actions share one filter, so the receiver gets each of them. The registration is
-     * tied to the application context.
+     * tied to the application context. The receiver is not exported: only this app's own
+     * broadcasts (its alarms and notification actions) reach it; before API 33, through a
+     * permission that only this app holds.
      */
     public final void registerActionReceiver(BroadcastReceiver receiver, String... actions) {
         IntentFilter filter = new IntentFilter();
         for (String action : actions) {
             filter.addAction(action);
         }
-        registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 }

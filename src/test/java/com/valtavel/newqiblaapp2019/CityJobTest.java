@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -14,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -178,6 +181,20 @@ public class CityJobTest {
         gesture(rows, x, first.getHeight() / 2f, x, rows.getChildAt(1).getBottom() + 5);
 
         Jobs.waitFor(() -> ids().equals(Arrays.asList("london", "mecca", "paris")));
+        // The dragged row's highlight ends with the drag.
+        int highlight = ContextCompat.getColor(rows.getContext(), R.color.colorStrongAccent);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            Drawable background = rows.getChildAt(i).getBackground();
+            assertTrue(background == null || ((ColorDrawable) background).getColor() != highlight);
+        }
+    }
+
+    @Test
+    public void citiesWithoutAnOrderSortAsEqualAheadOfTheOthers() {
+        CityEntity first = new CityEntity(), second = new CityEntity(), ordered = new CityEntity();
+        ordered.setOrder(1);
+        assertEquals(0, first.compareTo(second));
+        assertTrue(first.compareTo(ordered) < 0 && ordered.compareTo(first) > 0);
     }
 
     /** Starts the app, opens the city list from the drawer and waits for its rows. */

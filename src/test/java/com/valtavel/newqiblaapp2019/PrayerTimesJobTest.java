@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -130,6 +131,22 @@ public class PrayerTimesJobTest {
         refresh.performClick();
         Jobs.waitFor(() -> refresh.isEnabled());
         assertEquals(View.GONE, home.getView().findViewById(R.id.refreshing).getVisibility());
+        assertEquals(View.VISIBLE, notFound.getVisibility());
+
+        // Retries stop with the page: times that come after the user left don't reach its old views.
+        open(main, R.id.nav_compass);
+        Jobs.saveCities("mecca");
+        Jobs.disk(() -> {
+            for (PrayerTimesWithCityName row : rows) {
+                db.getPrayerTimeDao().insert(row.getTimes());
+            }
+            return null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        CountDownLatch queried = new CountDownLatch(1);
+        MyApp.getHelper().getDiskIoExecutor().execute(queried::countDown);
+        queried.await();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, notFound.getVisibility());
     }
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -71,6 +72,11 @@ public class QuestionsJobTest {
     public void aQueryWithNoMatchShowsAnEmptyList() throws Exception {
         QuestionsActivity questions = openQuestions();
         search(questions, "prayer", 25);
+        // Submitted while page 2 of "prayer" loads: that page doesn't reach the new list.
+        questions.questionRecyclerView.scrollToPosition(24);
+        while (!questions.isLoading) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
         search(questions, "xyzzy", 0);
         assertEquals(0, questions.questionRecyclerView.getChildCount());
         assertEquals(android.view.View.GONE, questions.loadingIndicator.getVisibility());

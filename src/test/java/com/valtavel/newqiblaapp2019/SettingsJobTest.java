@@ -1,5 +1,7 @@
 package com.valtavel.newqiblaapp2019;
 
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -7,6 +9,7 @@ import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -21,7 +24,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.CountDownLatch;
 
+import app.qibla.helper.ActivityStateUtils;
 import app.qibla.helper.AppPreferences;
 
 import org.junit.After;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -44,6 +50,7 @@ public class SettingsJobTest {
 
     private final Locale locale = Locale.getDefault();
     private String lang;
+    private static ActivityController<PreferencesActivity> settings;
 
     @After
     public void restoreLanguage() {
@@ -67,13 +74,31 @@ public class SettingsJobTest {
         assertEquals(Arrays.asList("Shafi", "Hanafi"), Arrays.asList(school.getEntries()));
         assertEquals("HANAFI", school.getValue());
 
+        // The disk is busy, so the user leaves the screen before the choice is saved.
+        CountDownLatch busy = new CountDownLatch(1);
+        MyApp.getHelper().getDiskIoExecutor().execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         choose(prefs, method, "ISNA");
+        settings.pause().stop().destroy();
+        busy.countDown();
         // The sync stored today's times for the first method; the choice replaces them with the new method's.
         Jobs.waitFor(() -> "ISNA".equals(db.getPrayerTimeDao().getBetween(new Date(), new Date(), null)
                 .get(0).times.getCalculationMethodId()));
         assertEquals(Collections.singletonList("ISNA"), Jobs.disk(db.getCalculationMethodDao()::getSelectedIds));
         assertEquals("Islamic Society of North America", method.getSummary());
         assertTrue(method.isEnabled());
+        // The times notification follows the new method too.
+        Application app = RuntimeEnvironment.getApplication();
+        String fajr = ActivityStateUtils.formatMinutes(Jobs.disk(() -> db.getPrayerTimeDao()
+                .getBetween(new Date(), new Date(), null).get(0).times.getFajrMin()));
+        Jobs.waitFor(() -> fajr.equals(((TextView) shadowOf(app.getSystemService(NotificationManager.class))
+                .getNotification(999).contentView.apply(app, new FrameLayout(app))
+                .findViewById(R.id.alarm_time_fajr)).getText().toString()));
     }
 
     @Test
@@ -142,7 +167,8 @@ public class SettingsJobTest {
         NavigationView drawer = main.findViewById(R.id.navigation_view);
         main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_settings));
         Intent started = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(PreferencesActivity.class, started).setup().get();
+        settings = Robolectric.buildActivity(PreferencesActivity.class, started).setup();
+        return settings.get();
     }
 
     /** Taps the preference's row in the settings list. */

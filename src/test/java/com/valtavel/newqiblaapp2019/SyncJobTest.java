@@ -107,6 +107,15 @@ public class SyncJobTest {
         assertEquals(Collections.singletonList("atlantis"), Jobs.disk(() -> db.getCityDao().getSelectedIds()));
     }
 
+    @Test
+    public void aStepThatFindsItsTableBeingUpdatedLeavesThatRunItsGuard() throws Exception {
+        // The cities step of another sync is running and holds its guard.
+        String running = db.getCityDao().getClass().getSimpleName();
+        ServerSyncService.runningUpdates.put(running, true);
+        assertFalse(complete(l -> ServerSyncService.syncCities(app, true, l)));
+        assertTrue(ServerSyncService.runningUpdates.containsKey(running));
+    }
+
     private List<Integer> storedFajr(String school) throws Exception {
         return Jobs.disk(() -> {
             List<Integer> minutes = new ArrayList<>();

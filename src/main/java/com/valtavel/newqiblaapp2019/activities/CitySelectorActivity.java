@@ -143,6 +143,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
             locationRequester.requestSingleLocation();
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "requestSingleUpdate ERROR ", Toast.LENGTH_LONG).show();
+            setLocating(false);
         }
     }
 

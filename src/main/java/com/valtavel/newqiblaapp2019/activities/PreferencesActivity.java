@@ -383,6 +383,8 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
             preference.setEnabled(false);
             // show saving text as summary
             preference.setSummary(R.string.saving_text);
+            // Taken now: the user may leave the screen before the background save ends.
+            final Context context = getActivity().getApplicationContext();
 
             // save the purposed item selection in the background
             MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
@@ -409,7 +411,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                         dao.insert(entitiesList.toArray(result));
 
                         // request prayers update; forced, since the stored times are recent but for the old selection
-                        ServerSyncService.syncPrayerParams(getActivity(), AppDatabase.getDatabase(getActivity()), true, null);
+                        ServerSyncService.syncPrayerParams(context, AppDatabase.getDatabase(context), true, null);
 
                         // notify that the selection changed
                         EventBus.getDefault().postSticky(new GroupRecord());
@@ -426,8 +428,8 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                         });
 
                         // fix alarms & notifications on change
-                        PrayerTimesReminderAlarmReceiver.scheduleAlarm(getActivity());
-                        PrayerNotificationHelper.updateNotificationIfEnabled(getActivity());
+                        PrayerTimesReminderAlarmReceiver.scheduleAlarm(context);
+                        PrayerNotificationHelper.updateNotificationIfEnabled(context);
 
                         // send analytics for updating calculation method & school
                         AnalyticsEvents.trackEventEight();

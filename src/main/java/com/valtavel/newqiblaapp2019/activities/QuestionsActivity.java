@@ -153,15 +153,23 @@ public class QuestionsActivity extends AppCompatActivity {
     /**
      * Runs on a background thread and reads currentQuery and currentPage at call time. Before any
      * search, currentQuery is null. A null or empty result appends nothing, but the loading state
-     * is still cleared.
+     * is still cleared. A failed fetch gives its page number back, so the next end-of-list call
+     * asks for that page again. A page of a query that a newer search replaced is dropped, and
+     * that search clears the loading state.
      */
     public final void fetchCurrentPage() {
         String lang = AppPreferences.getInstance(this).getLang();
-        QuestionList questionList = QuestionApi.fetchQuestions(currentQuery, lang, 25, currentPage);
+        final String query = currentQuery;
+        QuestionList questionList = QuestionApi.fetchQuestions(query, lang, 25, currentPage);
 
         runOnUiThread(() -> {
+            if (!TextUtils.equals(query, currentQuery)) {
+                return;
+            }
             if (questionList != null && questionList.getQuestions() != null && questionList.getQuestions().size() > 0) {
                 questionAdapter.addQuestions(questionList.getQuestions());
+            } else if (questionList == null || questionList.getQuestions() == null) {
+                this.currentPage--;
             }
 
             this.loadingIndicator.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.valtavel.newqiblaapp2019.adapter;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -106,7 +107,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ItemVi
         @Override
         public void onItemClear() {
             Log.v("Adapter", "onItemClear");
-            item.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), R.color.colorStrongAccent));
+            item.setBackgroundColor(Color.TRANSPARENT);
             getOrderChangedListener(CityListAdapter.this).onOrderChanged(getCities(CityListAdapter.this));
         }
 

@@ -245,14 +245,14 @@ public class PrayerTimesPagerAdapter extends androidx.viewpager.widget.PagerAdap
         if (nativeAdView == null) {
             return;
         }
+        // Binds to the target page first, so the visibility and the ad go to that page's container.
+        ButterKnife.bind(this, view);
         // If the activity is no longer active, the container is hidden and the ad is not attached.
         if (!ActivityStateUtils.isContextActive(this.fragment.getActivity())) {
             this.nativeAdContainer.setVisibility(View.GONE);
             return;
         }
         this.nativeAdContainer.setVisibility(View.VISIBLE);
-        // Binds to the target page first, so the ad goes into that page's container.
-        ButterKnife.bind(this, view);
         this.nativeAdContainer.removeAllViews();
         // A view can have only one parent. The ad is detached from its previous page first,
         // otherwise addView throws IllegalStateException.

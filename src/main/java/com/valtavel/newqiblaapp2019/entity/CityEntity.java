@@ -149,12 +149,12 @@ public class CityEntity extends SelectableEntity implements Comparable<CityEntit
 
   /**
    * Sorts by order from high to low, so order 5 comes before order 2. An entity with a null order
-   * sorts ahead of one that has a value.
+   * sorts ahead of one that has a value, and two without one are equal.
    */
   @Override
   public int compareTo(CityEntity other) {
     if (other.getOrder() == null) {
-      return 1;
+      return this.getOrder() == null ? 0 : 1;
     }
     if (this.getOrder() == null) {
       return -1;

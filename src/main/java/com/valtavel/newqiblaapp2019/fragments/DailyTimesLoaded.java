@@ -23,7 +23,11 @@ class DailyTimesLoaded implements Runnable {
     @Override
     public void run() {
         // Runs on the main thread. Each load replaces the adapter with a new one built from this
-        // result.
+        // result. Once the fragment's view is gone, nothing is shown and no retry is posted; a
+        // new view queries again.
+        if (query.fragment.getView() == null) {
+            return;
+        }
         query.fragment.updateEmptyState(prayerTimes);
 
         query.fragment.pagerAdapter = new PrayerTimesPagerAdapter(query.fragment, prayerTimes);

@@ -28,7 +28,7 @@ class DailyTimesQuery implements Runnable {
     @Override
     public void run() {
         final List<PrayerTimesWithCityName> results =
-                PrayerTimesLoader.loadTodayPrayerTimes(fragment.getContext());
+                PrayerTimesLoader.loadTodayPrayerTimes(MyApp.getInstance());
 
         // Switches to the main executor because the result is applied to views.
         MyApp.getHelper().getMainThreadExecutor().execute(new DailyTimesLoaded(this, results));

@@ -25,7 +25,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
             WidgetUpdateService.updateAll(MyApp.getInstance());
         } catch (Exception e) {
             Context context = MyApp.getInstance();
-            Intent intent = new Intent("com.valtavel.newqiblaapp2019.ACTION_UPDATE");
+            // The package lets the manifest's receiver get it from Android 8 on.
+            Intent intent = new Intent("com.valtavel.newqiblaapp2019.ACTION_UPDATE").setPackage(context.getPackageName());
             context.sendBroadcast(intent);
         }
     }
