@@ -25,6 +25,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The Islamic calendar from the drawer, and its event reminder from the toolbar menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarJobTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Jobs.drain();
+    }
 
     private static final String ALARM = "com.valtavel.newqiblaapp2019.INTENT_ISLAMIC_CALENDAR_ALARM";
 

@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The city list (CityFragment) and the city selector (CitySelectorActivity), from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CityJobTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Jobs.drain();
+    }
 
     @Test
     public void typedNameGivesServerMatchesAndSaveAppendsThePickedCity() throws Exception {

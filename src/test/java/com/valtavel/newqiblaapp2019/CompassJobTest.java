@@ -29,6 +29,7 @@ import com.valtavel.newqiblaapp2019.fragments.CompassFragment;
 import com.valtavel.newqiblaapp2019.fragments.HomeFragment;
 import com.valtavel.newqiblaapp2019.fragments.ReminderFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,6 +52,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 10: the qibla compass on the main screen, its menu and buttons, and the drawer's actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CompassJobTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Jobs.drain();
+    }
 
     private MainActivity main;
 

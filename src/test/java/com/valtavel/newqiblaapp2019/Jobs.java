@@ -2,6 +2,7 @@ package com.valtavel.newqiblaapp2019;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
@@ -16,6 +17,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -97,6 +100,22 @@ public final class Jobs {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits until the app's executors are quiet and runs what they posted, so that no work of one
+     * test reaches the main looper while the next test's app is being made.
+     */
+    public static void drain() throws Exception {
+        ThreadPoolExecutor network = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long end = System.currentTimeMillis() + 20000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            CompletableFuture.runAsync(() -> { }, MyApp.getHelper().getDiskIoExecutor()).get(20, TimeUnit.SECONDS);
+            boolean idle = network.getActiveCount() == 0 && network.getQueue().isEmpty()
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+            quiet = idle ? quiet + 1 : 0;
+        }
     }
 
     /** Runs a database call off the main thread, as the app does, and returns its result. */

@@ -38,6 +38,7 @@ import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrayerTimesJobTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Jobs.drain();
+    }
     private static final int[] TIMES = {R.id.fajr_time, R.id.sunrise_time, R.id.dhuhr_time, R.id.asr_time, R.id.maghrib_time, R.id.isha_time};
     private static final int[] ICONS = {R.id.fajr_icon, R.id.sunrise_icon, R.id.dhuhr_icon, R.id.asr_icon, R.id.maghrib_icon, R.id.isha_icon};
 

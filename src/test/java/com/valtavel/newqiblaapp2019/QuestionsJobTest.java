@@ -15,6 +15,7 @@ import com.valtavel.newqiblaapp2019.activities.AnswerActivity;
 import com.valtavel.newqiblaapp2019.activities.MainActivity;
 import com.valtavel.newqiblaapp2019.activities.QuestionsActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.RobolectricTestRunner;
 /** The questions job as the drawer opens it, against the replacement questions server. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsJobTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Jobs.drain();
+    }
 
     private Application app;
 

@@ -48,6 +48,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Jobs.drain();
+    }
+
     private final Locale locale = Locale.getDefault();
     private String lang;
     private static ActivityController<PreferencesActivity> settings;

@@ -11,6 +11,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.valtavel.newqiblaapp2019.activities.MainActivity;
 import com.valtavel.newqiblaapp2019.fragments.CompassFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Jobs.drain();
+    }
 
     @Test
     public void launcherLeadsThroughTheSplashScreensToTheCompassAndTheDrawer() throws Exception {

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ import app.prayer.PrayerUpdateTask;
 /** The server sync (issue 7) against the replacement prayer-data server. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobTest {
+
+    @After
+    public void finishBackgroundWork() throws Exception {
+        Jobs.drain();
+    }
     private Application app;
     private AppDatabase db;
 
