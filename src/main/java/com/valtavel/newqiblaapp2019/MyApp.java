@@ -20,6 +20,7 @@ import com.valtavel.newqiblaapp2019.receiver.PrayerTimesReminderAlarmReceiver;
 import com.valtavel.newqiblaapp2019.receiver.ServerSyncAlarmReceiver;
 import com.flurry.android.FlurryAgent;
 import com.kochava.base.Tracker;
+import com.onesignal.OneSignal;
 
 import app.ads.config.remote.RemoteConfigLoader;
 import app.ads.push.PushReminder;
@@ -27,7 +28,6 @@ import app.ads.push.PushReminderKeys;
 import app.base.AppExecutors;
 import app.util.LocaleUtils;
 import app.qibla.helper.RemoteConfigDefaults;
-import j.i.l1;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -113,10 +113,10 @@ public class MyApp extends Application {
 
 
 
-        l1.p_2 builder = l1.o(this);
-        builder.a(l1.b0.Notification);
-        builder.a(true);
-        builder.a();
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.init();
 
         final Tracker.Configuration configuration = new Tracker.Configuration(getApplicationContext())
                 .setAppGuid(getString(R.string.kochava_id))
@@ -164,7 +164,7 @@ public class MyApp extends Application {
         // Only activities resumed after this point are reported to Adjust.
         registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
 
-        String registrationId = l1.y().a().a();
+        String registrationId = OneSignal.getPermissionSubscriptionState().getSubscriptionStatus().getPushToken();
         Adjust.setPushToken(registrationId, this);
     }
 

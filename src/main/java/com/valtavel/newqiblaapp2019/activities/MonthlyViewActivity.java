@@ -9,6 +9,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bin.david.form.core.SmartTable;
+import com.bin.david.form.data.CellInfo;
+import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.format.IFormat;
+import com.bin.david.form.data.format.bg.BaseCellBackgroundFormat;
+import com.bin.david.form.data.format.bg.ICellBackgroundFormat;
+import com.bin.david.form.data.format.grid.BaseAbstractGridFormat;
+import com.bin.david.form.data.table.TableData;
 import com.valtavel.newqiblaapp2019.AppDatabase;
 import com.valtavel.newqiblaapp2019.MyApp;
 import com.valtavel.newqiblaapp2019.R;
@@ -26,7 +33,6 @@ import app.qibla.helper.ActivityStateUtils;
 import app.qibla.helper.AnalyticsEvents;
 import app.qibla.helper.HijriDateFormatter;
 
-import j.b.a.a.c.c;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -45,9 +51,9 @@ public class MonthlyViewActivity extends ToolbarActivity {
      * task in onCreate. That task builds the table data after the assignment, so the formatter
      * never runs before it is set.
      */
-    public j.b.a.a.c.g.a<Date> dateFormatter = new j.b.a.a.c.g.a<Date>() {
+    public IFormat<Date> dateFormatter = new IFormat<Date>() {
         @Override
-        public String a(Date date) {
+        public String format(Date date) {
             return dateFormat.format(date);
         }
     };
@@ -66,9 +72,9 @@ public class MonthlyViewActivity extends ToolbarActivity {
 
     public SimpleDateFormat dateFormat;
 
-    public j.b.a.a.c.g.a<Date> shortDateFormatter = new j.b.a.a.c.g.a<Date>() {
+    public IFormat<Date> shortDateFormatter = new IFormat<Date>() {
         @Override
-        public String a(Date date) {
+        public String format(Date date) {
             return HijriDateFormatter.formatFullDate(date);
         }
     };
@@ -84,9 +90,9 @@ public class MonthlyViewActivity extends ToolbarActivity {
      */
     public int todayIndex = -1; // index of today prayer times
 
-    public j.b.a.a.c.g.a<Integer> minutesFormatter = new j.b.a.a.c.g.a<Integer>() {
+    public IFormat<Integer> minutesFormatter = new IFormat<Integer>() {
         @Override
-        public String a(Integer minutes) {
+        public String format(Integer minutes) {
             return ActivityStateUtils.formatMinutes(minutes);
         }
     };
@@ -95,15 +101,15 @@ public class MonthlyViewActivity extends ToolbarActivity {
      * The today check comes before the alternate-row check, so today's colour wins even when it
      * falls on an even value.
      */
-    public j.b.a.a.c.g.b.c<c> rowStyleProvider = new j.b.a.a.c.g.b.a<c>() {
+    public ICellBackgroundFormat<CellInfo> rowStyleProvider = new BaseCellBackgroundFormat<CellInfo>() {
         @Override
-        public int b(c cellInfo) {
+        public int getBackGroundColor(CellInfo cellInfo) {
             // highlight today's row
-            if (cellInfo.b == todayIndex)
+            if (cellInfo.row == todayIndex)
                 return ContextCompat.getColor(MonthlyViewActivity.this, R.color.green_translucent);
 
             // highlight alternate rows
-            if (cellInfo.b % 2 == 0)
+            if (cellInfo.row % 2 == 0)
                 return ContextCompat.getColor(MonthlyViewActivity.this, R.color.gray_light) + 4;
 
             return 0;
@@ -166,46 +172,46 @@ public class MonthlyViewActivity extends ToolbarActivity {
                 }
 
 
-                j.b.a.a.c.f.b<Date> dateColumn = new j.b.a.a.c.f.b<Date>(getString(R.string.date), "date", dateFormatter);
-                j.b.a.a.c.f.b<Date> shortDateCol = new j.b.a.a.c.f.b<Date>(getString(R.string.short_date), "date", shortDateFormatter);
-                j.b.a.a.c.f.b<Integer> fajrColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.fajr), "fajrMin", minutesFormatter);
-                j.b.a.a.c.f.b<Integer> sunriseColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.sunrise), "sunriseMin", minutesFormatter);
-                j.b.a.a.c.f.b<Integer> dhuhrColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.dhuhr), "dhuhrMin", minutesFormatter);
-                j.b.a.a.c.f.b<Integer> asrColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.asr), "asrMin", minutesFormatter);
-                j.b.a.a.c.f.b<Integer> maghribColumn = new j.b.a.a.c.f.b<Integer>(getString(R.string.maghrib), "maghribMin", minutesFormatter);
-                j.b.a.a.c.f.b<Integer> isha = new j.b.a.a.c.f.b<Integer>(getString(R.string.isha), "IshaMin", minutesFormatter);
+                Column<Date> dateColumn = new Column<Date>(getString(R.string.date), "date", dateFormatter);
+                Column<Date> shortDateCol = new Column<Date>(getString(R.string.short_date), "date", shortDateFormatter);
+                Column<Integer> fajrColumn = new Column<Integer>(getString(R.string.fajr), "fajrMin", minutesFormatter);
+                Column<Integer> sunriseColumn = new Column<Integer>(getString(R.string.sunrise), "sunriseMin", minutesFormatter);
+                Column<Integer> dhuhrColumn = new Column<Integer>(getString(R.string.dhuhr), "dhuhrMin", minutesFormatter);
+                Column<Integer> asrColumn = new Column<Integer>(getString(R.string.asr), "asrMin", minutesFormatter);
+                Column<Integer> maghribColumn = new Column<Integer>(getString(R.string.maghrib), "maghribMin", minutesFormatter);
+                Column<Integer> isha = new Column<Integer>(getString(R.string.isha), "IshaMin", minutesFormatter);
 
-                dateColumn.a(true);
-                final j.b.a.a.c.i.a<PrayerTimeEntity> tableData = new j.b.a.a.c.i.a<PrayerTimeEntity>(null, entityList,
+                dateColumn.setFixed(true);
+                final TableData<PrayerTimeEntity> tableData = new TableData<PrayerTimeEntity>(null, entityList,
                         dateColumn, shortDateCol, fajrColumn, sunriseColumn, dhuhrColumn, asrColumn, maghribColumn, isha);
-                tableData.j().g(0);
+                tableData.getTableInfo().setTitleHeight(0);
                 MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         // style table
-                        tableView.getConfig().a(rowStyleProvider);
-                        tableView.getConfig().a(40);
-                        tableView.getConfig().b(20);
+                        tableView.getConfig().setContentCellBackgroundFormat(rowStyleProvider);
+                        tableView.getConfig().setHorizontalPadding(40);
+                        tableView.getConfig().setVerticalPadding(20);
 
-                        tableView.getConfig().a(new j.b.a.a.c.g.e.a() {
+                        tableView.getConfig().setTableGridFormat(new BaseAbstractGridFormat() {
                             @Override
-                            public boolean a(int columnIndex, int rowIndex, c cellInfo) {
+                            public boolean isShowVerticalLine(int columnIndex, int rowIndex, CellInfo cellInfo) {
                                 return false;
                             }
 
                             @Override
-                            public boolean b(int columnIndex, int rowIndex, c cellInfo) {
+                            public boolean isShowHorizontalLine(int columnIndex, int rowIndex, CellInfo cellInfo) {
                                 return false;
                             }
                         });
-                        tableView.getConfig().a(false);
-                        tableView.getConfig().b(false);
-                        tableView.getConfig().c(false);
+                        tableView.getConfig().setShowXSequence(false);
+                        tableView.getConfig().setShowYSequence(false);
+                        tableView.getConfig().setShowTableTitle(false);
 
                         // theme
-                        tableView.getConfig().j().a(ContextCompat.getColor(MonthlyViewActivity.this, R.color.purple_primary));
-                        tableView.getConfig().e().a(ContextCompat.getColor(MonthlyViewActivity.this, R.color.purple_primary));
-                        tableView.getConfig().c().a(0);
+                        tableView.getConfig().getColumnTitleStyle().setTextColor(ContextCompat.getColor(MonthlyViewActivity.this, R.color.purple_primary));
+                        tableView.getConfig().getContentStyle().setTextColor(ContextCompat.getColor(MonthlyViewActivity.this, R.color.purple_primary));
+                        tableView.getConfig().getContentGridStyle().setColor(0);
 
                         tableView.setZoom(true);
 

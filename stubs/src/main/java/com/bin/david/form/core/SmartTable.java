@@ -16,9 +16,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import j.b.a.a.c.c;
-import j.b.a.a.c.f.b;
-import j.b.a.a.c.i.a;
+import com.bin.david.form.data.CellInfo;
+import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.table.TableData;
 
 public class SmartTable<T> extends ScrollView {
     private final TableConfig config = new TableConfig();
@@ -63,21 +63,21 @@ public class SmartTable<T> extends ScrollView {
         this.zoom = zoom;
     }
 
-    public void setTableData(a<T> data) {
+    public void setTableData(TableData<T> data) {
         grid.removeAllViews();
         TableRow titles = new TableRow(getContext());
-        for (b<?> column : data.columns) {
-            titles.addView(cell(column.title, config.titleText.color));
+        for (Column<?> column : data.columns) {
+            titles.addView(cell(column.title, config.titleText.textColor));
         }
         grid.addView(titles);
         for (int r = 0; r < data.rows.size(); r++) {
             TableRow row = new TableRow(getContext());
-            for (b<?> column : data.columns) {
-                TextView cell = cell(column.text(data.rows.get(r)), config.contentText.color);
-                c info = new c(r);
+            for (Column<?> column : data.columns) {
+                TextView cell = cell(column.text(data.rows.get(r)), config.contentText.textColor);
+                CellInfo info = new CellInfo(r);
                 cell.setTag(info);
                 if (config.background != null) {
-                    config.background.a(cell, info);
+                    config.background.drawBackground(cell, info);
                 }
                 row.addView(cell);
             }
@@ -107,13 +107,13 @@ public class SmartTable<T> extends ScrollView {
             TableRow row = (TableRow) grid.getChildAt(r);
             for (int i = 0; i < row.getChildCount(); i++) {
                 View cell = row.getChildAt(i);
-                c info = (c) cell.getTag();
+                CellInfo info = (CellInfo) cell.getTag();
                 float left = row.getLeft() + cell.getLeft(), top = row.getTop() + cell.getTop();
                 float right = left + cell.getWidth(), bottom = top + cell.getHeight();
-                if (config.grid == null || config.grid.a(i, info.b, info)) {
+                if (config.grid == null || config.grid.isShowVerticalLine(i, info.row, info)) {
                     canvas.drawLine(right, top, right, bottom, line);
                 }
-                if (config.grid == null || config.grid.b(i, info.b, info)) {
+                if (config.grid == null || config.grid.isShowHorizontalLine(i, info.row, info)) {
                     canvas.drawLine(left, bottom, right, bottom, line);
                 }
             }

@@ -3,74 +3,61 @@ package com.bin.david.form.core;
 
 import android.graphics.Color;
 
-import j.b.a.a.c.c;
+import com.bin.david.form.data.CellInfo;
+import com.bin.david.form.data.format.bg.ICellBackgroundFormat;
+import com.bin.david.form.data.format.grid.BaseAbstractGridFormat;
+import com.bin.david.form.data.style.FontStyle;
+import com.bin.david.form.data.style.LineStyle;
 
 public class TableConfig {
 
-    /** A colour setting: a() sets it. */
-    public static class Style {
-        public int color;
-
-        Style(int color) {
-            this.color = color;
-        }
-
-        public void a(int color) {
-            this.color = color;
-        }
-    }
-
-    final Style titleText = new Style(Color.DKGRAY), contentText = new Style(Color.DKGRAY), gridLine = new Style(Color.LTGRAY);
-    j.b.a.a.c.g.b.c<c> background;
-    j.b.a.a.c.g.e.a grid;
+    final FontStyle titleText = new FontStyle(Color.DKGRAY), contentText = new FontStyle(Color.DKGRAY);
+    final LineStyle gridLine = new LineStyle(Color.LTGRAY);
+    ICellBackgroundFormat<CellInfo> background;
+    BaseAbstractGridFormat grid;
     int horizontalPadding = 10, verticalPadding = 10;
     public boolean showXSequence = true, showYSequence = true, showTableTitle = true;
 
-    /** Content cell background format. */
-    public void a(j.b.a.a.c.g.b.c<c> format) {
+    public void setContentCellBackgroundFormat(ICellBackgroundFormat<CellInfo> format) {
         background = format;
     }
 
-    /** Content grid format. */
-    public void a(j.b.a.a.c.g.e.a format) {
+    public void setTableGridFormat(BaseAbstractGridFormat format) {
         grid = format;
     }
 
-    public void a(int horizontalPadding) {
+    public void setHorizontalPadding(int horizontalPadding) {
         this.horizontalPadding = horizontalPadding;
     }
 
-    public void b(int verticalPadding) {
+    public void setVerticalPadding(int verticalPadding) {
         this.verticalPadding = verticalPadding;
     }
 
-    /** Column letters (kept; this table has none). */
-    public void a(boolean show) {
+    /** Kept; this table has no column letters. */
+    public void setShowXSequence(boolean show) {
         showXSequence = show;
     }
 
-    /** Row numbers (kept; this table has none). */
-    public void b(boolean show) {
+    /** Kept; this table has no row numbers. */
+    public void setShowYSequence(boolean show) {
         showYSequence = show;
     }
 
-    /** Table title (kept; this table has none). */
-    public void c(boolean show) {
+    /** Kept; this table has no title. */
+    public void setShowTableTitle(boolean show) {
         showTableTitle = show;
     }
 
-    /** Column title text colour. */
-    public Style j() {
+    public FontStyle getColumnTitleStyle() {
         return titleText;
     }
 
-    /** Content text colour. */
-    public Style e() {
+    public FontStyle getContentStyle() {
         return contentText;
     }
 
-    /** Grid line colour. */
-    public Style c() {
+    public LineStyle getContentGridStyle() {
         return gridLine;
     }
 }

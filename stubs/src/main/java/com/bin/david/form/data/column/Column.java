@@ -1,24 +1,24 @@
-// Stand-in for SmartTable's Column (shortened name; SmartTable is not served): a title and a row field, read by name and formatted.
-package j.b.a.a.c.f;
+// Stand-in for SmartTable's Column (SmartTable is not served): a title and a row field, read by name and formatted.
+package com.bin.david.form.data.column;
 
 import java.lang.reflect.Field;
 
-import j.b.a.a.c.g.a;
+import com.bin.david.form.data.format.IFormat;
 
-public class b<T> {
+public class Column<T> {
     public final String title;
     private final String fieldName;
-    private final a<T> format;
+    private final IFormat<T> format;
     public boolean fixed;
 
-    public b(String title, String fieldName, a<T> format) {
+    public Column(String title, String fieldName, IFormat<T> format) {
         this.title = title;
         this.fieldName = fieldName;
         this.format = format;
     }
 
     /** Fixed: stays in place when the table scrolls sideways (kept; this table scrolls as a whole). */
-    public void a(boolean fixed) {
+    public void setFixed(boolean fixed) {
         this.fixed = fixed;
     }
 
@@ -29,7 +29,7 @@ public class b<T> {
                 Field field = type.getDeclaredField(fieldName);
                 field.setAccessible(true);
                 Object value = field.get(row);
-                return value == null ? "" : format.a((T) value);
+                return value == null ? "" : format.format((T) value);
             } catch (NoSuchFieldException e) {
                 // look in the superclass
             } catch (IllegalAccessException e) {
