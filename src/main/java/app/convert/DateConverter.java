@@ -1,5 +1,7 @@
 package app.convert;
 
+import android.text.format.DateUtils;
+
 import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
@@ -8,7 +10,7 @@ public class DateConverter {
 
     public static Date toDate(Long timestamp) {
         // The value counts whole days; a day reads back as that day's local midnight.
-        return timestamp == null ? null : new Date(timestamp * 86400000L - TimeZone.getDefault().getOffset(timestamp * 86400000L));
+        return timestamp == null ? null : new Date(timestamp * DateUtils.DAY_IN_MILLIS - TimeZone.getDefault().getOffset(timestamp * DateUtils.DAY_IN_MILLIS));
     }
 
     public static Long toEpochDaysBoxed(Date date) {
@@ -22,7 +24,7 @@ public class DateConverter {
         // The offset in effect at the date is added so days break at local midnight. At +5 h, 23:00
         // local still counts as that local day.
         int offset = tz.getOffset(cal.getTimeInMillis());
-        return (cal.getTimeInMillis() + offset) / 86400000;
+        return (cal.getTimeInMillis() + offset) / DateUtils.DAY_IN_MILLIS;
     }
 
 }

@@ -30,7 +30,7 @@ public class ImageTextFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout containing an image and a text.
 		View rootView = inflater
-				.inflate(2131427507,
+				.inflate(R.layout.fragment_image_text,
 						null);
 		return rootView;
 	}
@@ -42,7 +42,7 @@ public class ImageTextFragment extends Fragment {
 		Bundle arguments = getArguments();
 
 		ImageView image = (ImageView) view.findViewById(R.id.image);
-		TextView text = (TextView) view.findViewById(2131230892);
+		TextView text = (TextView) view.findViewById(R.id.tutorial_text);
 
 		// Arguments are set only by newInstance; a fragment built another way has none and fails
 		// here.

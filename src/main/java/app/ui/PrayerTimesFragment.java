@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -30,7 +31,7 @@ public abstract class PrayerTimesFragment extends TitledFragment {
 				// Removing first keeps at most one refresh pending, however often this is called.
 				handler.removeCallbacks(refreshTask);
 				// 1 second after next minute
-				final long delayInMillis = 61000L - System.currentTimeMillis() % 60000L;
+				final long delayInMillis = DateUtils.MINUTE_IN_MILLIS + DateUtils.SECOND_IN_MILLIS - System.currentTimeMillis() % DateUtils.MINUTE_IN_MILLIS;
 				Log.d("PrayerTimesFragment", "page will refresh after: " + delayInMillis + " ms");
 				// The delay lies in 1000..61000 ms: at 30 s past the minute it is 61000 - 30000 =
 				// 31000 ms.
@@ -72,7 +73,7 @@ public abstract class PrayerTimesFragment extends TitledFragment {
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
-		inflater.inflate(2131492865, menu);
+		inflater.inflate(R.menu.menu_prayer_times, menu);
 		super.onCreateOptionsMenu(menu, inflater);
 	}
 
@@ -104,7 +105,7 @@ public abstract class PrayerTimesFragment extends TitledFragment {
 
 	@Override
 	public Integer getTitleResId() {
-		return 2131689655;
+		return R.string.title_prayer_times;
 	}
 
 	public static void triggerRefresh(PrayerTimesFragment fragment) {

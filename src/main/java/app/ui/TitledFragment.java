@@ -33,7 +33,7 @@ public abstract class TitledFragment extends Fragment {
 	@SuppressWarnings("deprecation")
 	public static void removeLayoutListener(final ViewTreeObserver observer, final ViewTreeObserver.OnGlobalLayoutListener listener) {
 		// The correctly spelled removal method exists only from API 16.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			observer.removeOnGlobalLayoutListener(listener);
 		} else {
 			observer.removeGlobalOnLayoutListener(listener);

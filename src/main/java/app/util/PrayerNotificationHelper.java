@@ -43,7 +43,7 @@ public class PrayerNotificationHelper {
 
 			final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 			// A never-set preference counts as enabled.
-			boolean state_notification_enable = sharedPreferences.getBoolean(context.getString(2131689711), true);
+			boolean state_notification_enable = sharedPreferences.getBoolean(context.getString(R.string.key_notification), true);
 
 			if (state_notification_enable) {
 				updateNotification(context);
@@ -60,19 +60,19 @@ public class PrayerNotificationHelper {
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// The same string resource serves as the preference key above and as the channel id.
-		String channelId = context.getString(2131689711);
+		String channelId = context.getString(R.string.key_notification);
 		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			// Channels exist only from API 26; creating one that already exists keeps the user's
 			// settings for it.
 			NotificationChannel channel = new NotificationChannel(channelId,
-				context.getString(2131689712), NotificationManager.IMPORTANCE_LOW);
+				context.getString(R.string.notification_channel), NotificationManager.IMPORTANCE_LOW);
 			channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
 			notificationManager.createNotificationChannel(channel);
 		}
 
 		views.setViewVisibility(R.id.icon, View.GONE);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-		builder.setSmallIcon(2131165378);
+		builder.setSmallIcon(R.drawable.ic_logo);
 
 		builder.setContent(views);
 

@@ -25,10 +25,8 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
 
 	@Override
 	public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-		// up | down
-		int dragFlags = dragEnabled ? 3 : 0;
-		// start | end
-		int swipeFlags = dragEnabled ? 48 : 0;
+		int dragFlags = dragEnabled ? ItemTouchHelper.UP | ItemTouchHelper.DOWN : 0;
+		int swipeFlags = dragEnabled ? ItemTouchHelper.START | ItemTouchHelper.END : 0;
 
 		// Drag and swipe both follow the single dragEnabled flag.
 		return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
@@ -54,8 +52,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
 	 */
 	@Override
 	public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-		// any state other than idle
-		if (actionState != 0) {
+		if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
 			((DragStateListener) viewHolder).onItemSelected();
 		}
 
@@ -84,8 +81,7 @@ public class SwipeDragCallback extends ItemTouchHelper.Callback {
 	@Override
 	public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 		super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-		// swiping
-		if (actionState == 1) {
+		if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
 			final View view = viewHolder.itemView;
 
 			// Fades with distance: half the width swiped gives alpha 0.5, the full width gives 0.

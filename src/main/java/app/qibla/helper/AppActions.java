@@ -65,21 +65,21 @@ public class AppActions {
             new String(Character.toChars(0x1F64F));
             String mosqueEmoji = new String(Character.toChars(0x1F54C));
 
-            String shareBody = "Hey! Find qibla with " + context.getString(2131689513) + " !";
+            String shareBody = "Hey! Find qibla with " + context.getString(R.string.app_name) + " !";
             shareBody += "\n" + buildShareText(context) + " " + mosqueEmoji;
 
 
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(2131689514));
+            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.share_subject));
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-            context.startActivity(Intent.createChooser(sharingIntent, context.getString(2131689756)));
+            context.startActivity(Intent.createChooser(sharingIntent, context.getString(R.string.share_via)));
         } catch (Exception ignored) {
         }
     }
 
     public static String buildShareText(Context context) {
-        return context.getString(2131689669) + context.getPackageName();
+        return context.getString(R.string.share_link) + context.getPackageName();
     }
 
 
@@ -106,20 +106,20 @@ public class AppActions {
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-            View view = activity.getLayoutInflater().inflate(2131427471, null);
+            View view = activity.getLayoutInflater().inflate(R.layout.dialog_rate, null);
             final TextView body = view.findViewById(R.id.distance_text);
             final Button rate_btn = view.findViewById(R.id.np_rate_btn);
             RatingBar ratingBar = view.findViewById(R.id.ra_alert_rate_rb);
             final TextView text = view.findViewById(R.id.text);
 
             ImageView icon = view.findViewById(R.id.logo);
-            icon.setColorFilter(ContextCompat.getColor(activity, 2131034169), android.graphics.PorterDuff.Mode.MULTIPLY);
+            icon.setColorFilter(ContextCompat.getColor(activity, R.color.colorAccent), android.graphics.PorterDuff.Mode.MULTIPLY);
 
             if (try_again) {
                 rate_btn.setVisibility(View.VISIBLE);
                 ratingBar.setVisibility(View.GONE);
                 text.setVisibility(View.GONE);
-                body.setText(2131689729);
+                body.setText(R.string.rate_on_store);
             }
 
 
@@ -139,7 +139,7 @@ public class AppActions {
                     // count.
                     boolean five_stars = ratings[0] > 4;
                     rate_btn.setVisibility(five_stars ? View.VISIBLE : View.GONE);
-                    body.setText(five_stars ? 2131689729 : 2131689730);
+                    body.setText(five_stars ? R.string.rate_on_store : R.string.rate_thanks);
 
                 }
             });

@@ -75,7 +75,7 @@ public class MyApp extends Application {
 
         // From API 26, manifest-declared receivers no longer get most implicit broadcasts, so
         // these actions are registered in code. They stay registered for the life of the process.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             registerActionReceiver(new ServerSyncAlarmReceiver(),
                     "com.valtavel.newqiblaapp2019.INTENT_SERVER_SYNC");
 
@@ -207,7 +207,7 @@ public class MyApp extends Application {
         for (String action : actions) {
             filter.addAction(action);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);

@@ -113,7 +113,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
         });
     }
 
-    @BindView(2131231002)
+    @BindView(R.id.location_progress)
     public ProgressBar locationProgress;
     @BindView(R.id.auto)
     public Button auto;

@@ -117,21 +117,21 @@ public class QuestionsActivity extends AppCompatActivity {
 
         AdmobBanner topBanner = new AdmobBanner(this, (LinearLayout) findViewById(R.id.native_top_ad_container),
                 "banner_top_enabled");
-        topBanner.setStyle(2, 2131034250);
+        topBanner.setStyle(2, R.color.banner_default_background);
         topBanner.setEventListener(view -> AnalyticsEvents.trackEventOne());
         topBanner.loadAd("banner_top_unit_id");
 
         new CustomBanner(this, (LinearLayout) findViewById(R.id.custom_banner_top_ad_container), "CUSTOM_BANNER_SHOW")
                 .show("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
 
-        AdmobNative bottomAdmobNative = new AdmobNative(this, (LinearLayout) findViewById(2131230823),
+        AdmobNative bottomAdmobNative = new AdmobNative(this, (LinearLayout) findViewById(R.id.banner_bottom_2),
                 "native_bottomadmobnative_enabled");
         bottomAdmobNative.prepare();
         bottomAdmobNative.setNativeType(AdmobNative.NativeType.NATIVE_BANNER);
         bottomAdmobNative.setEventListener(view -> AnalyticsEvents.trackEventFour());
         bottomAdmobNative.loadAd("native_bottomadmobnative_unit_id");
 
-        FacebookNative bottomFacebookNative = new FacebookNative(this, (LinearLayout) findViewById(2131230822),
+        FacebookNative bottomFacebookNative = new FacebookNative(this, (LinearLayout) findViewById(R.id.banner_bottom),
                 "native_bottomfbnative_enabled");
         bottomFacebookNative.setNativeType(FacebookNative.NativeType.NATIVE_BANNER);
         bottomFacebookNative.setEventListener(view -> AnalyticsEvents.trackEventFour());

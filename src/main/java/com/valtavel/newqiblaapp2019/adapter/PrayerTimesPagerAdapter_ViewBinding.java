@@ -67,7 +67,7 @@ public class PrayerTimesPagerAdapter_ViewBinding implements Unbinder {
         });
         target.timeLeft = Utils.findRequiredViewAsType(source, R.id.time_left, "field 'timeLeft'", TextView.class);
         target.remainingProgress = Utils.findRequiredViewAsType(source, R.id.remaining_progress, "field 'remainingProgress'", ProgressBar.class);
-        target.nativeAdContainer = Utils.findRequiredViewAsType(source, 2131231058, "field 'nativeAdContainer'", LinearLayout.class);
+        target.nativeAdContainer = Utils.findRequiredViewAsType(source, R.id.native_ad_container, "field 'nativeAdContainer'", LinearLayout.class);
         // The order is fajr, sunrise, dhuhr, asr, maghrib, isha. Index i means the same prayer in
         // times, texts and timeIcons. All six views are required, so null filtering never shortens
         // these lists.

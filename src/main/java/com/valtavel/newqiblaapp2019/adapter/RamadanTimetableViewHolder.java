@@ -25,13 +25,13 @@ import java.util.Locale;
  */
 public class RamadanTimetableViewHolder extends BaseViewHolder<PrayerTimeEntity> {
 
-  @BindView(2131230954)
+  @BindView(R.id.hijri_date)
   public TextView hijri;
-  @BindView(2131230885)
+  @BindView(R.id.date)
   public TextView date;
-  @BindView(2131230925)
+  @BindView(R.id.fajr_time)
   public TextView fajr;
-  @BindView(2131231010)
+  @BindView(R.id.maghrib_time)
   public TextView maghrib;
   /**
    * Built once per holder and reused on every bind. It follows the default locale, giving text

@@ -2,6 +2,7 @@ package com.valtavel.newqiblaapp2019.adapter;
 
 import android.view.View;
 import android.widget.TextView;
+import com.valtavel.newqiblaapp2019.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -16,10 +17,10 @@ public class RamadanTimetableViewHolder_ViewBinding implements Unbinder {
   public RamadanTimetableViewHolder_ViewBinding(RamadanTimetableViewHolder target, View source) {
     this.target = target;
 
-    target.hijri = Utils.findRequiredViewAsType(source, 2131230954, "field 'hijri'", TextView.class);
-    target.date = Utils.findRequiredViewAsType(source, 2131230885, "field 'date'", TextView.class);
-    target.fajr = Utils.findRequiredViewAsType(source, 2131230925, "field 'fajr'", TextView.class);
-    target.maghrib = Utils.findRequiredViewAsType(source, 2131231010, "field 'maghrib'", TextView.class);
+    target.hijri = Utils.findRequiredViewAsType(source, R.id.hijri_date, "field 'hijri'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.fajr = Utils.findRequiredViewAsType(source, R.id.fajr_time, "field 'fajr'", TextView.class);
+    target.maghrib = Utils.findRequiredViewAsType(source, R.id.maghrib_time, "field 'maghrib'", TextView.class);
   }
 
   @Override

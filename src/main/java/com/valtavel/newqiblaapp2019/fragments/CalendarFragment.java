@@ -21,6 +21,7 @@ import com.valtavel.newqiblaapp2019.MyApp;
 import com.valtavel.newqiblaapp2019.activities.MainActivity;
 import com.valtavel.newqiblaapp2019.entity.IslamicCalendarEntity;
 import com.valtavel.newqiblaapp2019.service.ServerSyncService;
+import com.valtavel.newqiblaapp2019.R;
 import com.getkeepsafe.taptargetview.TapTargetView;
 
 import app.list.IslamicCalendarAdapter;
@@ -44,10 +45,10 @@ public class CalendarFragment extends TitledFragment {
 
     @Override
     public Integer getTitleResId() {
-        return 2131689599;
+        return R.string.title_calendar;
     }
 
-    @BindView(2131231131)
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     public IslamicCalendarAdapter adapter;
 
@@ -65,10 +66,10 @@ public class CalendarFragment extends TitledFragment {
                 }
                 if (!AppPreferences.getInstance(getContext()).isTutorialShownFor("islamic_calendar")) {
                     // Targets whichever of the two menu items is visible. When snoozed,
-                    // updateMenuVisibility shows 2131230765, otherwise 2131230764.
-                    int resId = AppPreferences.getInstance(getContext()).isIslamicCalendarSnoozed() ? 2131230765 : 2131230764;
+                    // updateMenuVisibility shows R.id.action_notifications_on, otherwise R.id.action_notifications_off.
+                    int resId = AppPreferences.getInstance(getContext()).isIslamicCalendarSnoozed() ? R.id.action_notifications_on : R.id.action_notifications_off;
                     try {
-                        TapTarget iconTarget = TapTarget.forToolbarMenuItem(getMainActivity().toolbar, resId, getString(2131689786));
+                        TapTarget iconTarget = TapTarget.forToolbarMenuItem(getMainActivity().toolbar, resId, getString(R.string.tutorial_calendar));
                         TapTargetView.showFor(getMainActivity(), iconTarget);
                         // The flag is set only after the target was created and shown. If that
                         // throws, it stays unset and the tutorial is tried again next time.
@@ -113,11 +114,11 @@ public class CalendarFragment extends TitledFragment {
         if (menu == null) {
             return;
         }
-        // Holds the snoozed flag. Exactly one of the two items is visible: 2131230765 when
-        // snoozed, 2131230764 otherwise.
+        // Holds the snoozed flag. Exactly one of the two items is visible: R.id.action_notifications_on when
+        // snoozed, R.id.action_notifications_off otherwise.
         boolean calendarEnabled = AppPreferences.getInstance(getContext()).isIslamicCalendarSnoozed();
-        MenuItem on = menu.findItem(2131230765);
-        MenuItem off = menu.findItem(2131230764);
+        MenuItem on = menu.findItem(R.id.action_notifications_on);
+        MenuItem off = menu.findItem(R.id.action_notifications_off);
         on.setVisible(calendarEnabled);
         off.setVisible(!calendarEnabled);
 
@@ -136,7 +137,7 @@ public class CalendarFragment extends TitledFragment {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Clears existing items first so repeated calls don't add duplicates.
         menu.clear();
-        inflater.inflate(2131492867, menu);
+        inflater.inflate(R.menu.menu_calendar, menu);
         // Must be stored before updateMenuVisibility below, which returns early on a null menu.
         this.menu = menu;
         super.onCreateOptionsMenu(menu, inflater);
@@ -149,7 +150,7 @@ public class CalendarFragment extends TitledFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427398, container, false);
+        View view = inflater.inflate(R.layout.fragment_calendar, container, false);
         ButterKnife.bind(this, view);
 
         return view;
@@ -168,19 +169,19 @@ public class CalendarFragment extends TitledFragment {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
-        // 2131230765 clears the snooze and 2131230764 sets it. The menu then swaps to the other
+        // R.id.action_notifications_on clears the snooze and R.id.action_notifications_off sets it. The menu then swaps to the other
         // item.
-        if (id == 2131230765) {
+        if (id == R.id.action_notifications_on) {
 
             AppPreferences.getInstance(getContext()).setIslamicCalendarSnoozed(getContext(), false);
-            Toast.makeText(getContext(), 2131689511, Toast.LENGTH_LONG).show();
-        } else if (id == 2131230764) {
+            Toast.makeText(getContext(), R.string.calendar_notifications_on, Toast.LENGTH_LONG).show();
+        } else if (id == R.id.action_notifications_off) {
 
 
             AppPreferences.getInstance(getContext()).setIslamicCalendarSnoozed(getContext(), true);
 
 
-            Toast.makeText(getContext(), 2131689510, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), R.string.calendar_notifications_off, Toast.LENGTH_LONG).show();
         }
 
 

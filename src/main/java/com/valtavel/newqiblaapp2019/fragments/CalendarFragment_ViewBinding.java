@@ -3,6 +3,7 @@ package com.valtavel.newqiblaapp2019.fragments;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.valtavel.newqiblaapp2019.R;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -13,7 +14,7 @@ public class CalendarFragment_ViewBinding implements Unbinder {
   public CalendarFragment_ViewBinding(CalendarFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131231131, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -65,14 +65,14 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
 
     @Override
     public Integer getTitleResId() {
-        return 2131689600;
+        return R.string.title_cities;
     }
 
-    @BindView(2131231131)
+    @BindView(R.id.recycler_view)
     public RecyclerView recyclerView;
     public CityListAdapter adapter;
 
-    @BindView(2131231063)
+    @BindView(R.id.native_container)
     public LinearLayout nativeContainer;
 
     @Override
@@ -119,16 +119,16 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
         }
         View item = layoutManager.findViewByPosition(0);
 
-        View deleteItem = item.findViewById(2131230950);
+        View deleteItem = item.findViewById(R.id.handle_view);
         View textViewItem = item.findViewById(R.id.text);
         if (!AppPreferences.getInstance(getContext()).isTutorialShownFor("cities")) {
-            TapTarget addTarget = TapTarget.forView(fab, getString(2131689780));
-            addTarget.outerCircleColor(2131034172);
+            TapTarget addTarget = TapTarget.forView(fab, getString(R.string.tutorial_city_add));
+            addTarget.outerCircleColor(R.color.teal_tutorial_overlay);
 
-            TapTarget iconTarget = TapTarget.forView(deleteItem, getString(2131689781));
-            iconTarget.outerCircleColor(2131034172);
-            TapTarget swipeTarget = TapTarget.forView(textViewItem, getString(2131689782));
-            swipeTarget.outerCircleColor(2131034172);
+            TapTarget iconTarget = TapTarget.forView(deleteItem, getString(R.string.tutorial_city_handle));
+            iconTarget.outerCircleColor(R.color.teal_tutorial_overlay);
+            TapTarget swipeTarget = TapTarget.forView(textViewItem, getString(R.string.tutorial_city_swipe));
+            swipeTarget.outerCircleColor(R.color.teal_tutorial_overlay);
 
             // Targets appear in order: add button, delete icon, row text.
             TapTargetSequence sequence = new TapTargetSequence(getMainActivity());
@@ -142,10 +142,10 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
     }
 
 
-    @BindView(2131230923)
+    @BindView(R.id.fab)
     public FloatingActionButton fab;
 
-    @OnClick(2131230923)
+    @OnClick(R.id.fab)
     public void fabClick(FloatingActionButton fab) {
         Intent intent = new Intent(getContext(), CitySelectorActivity.class);
         startActivity(intent);
@@ -154,7 +154,7 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(2131427399, container, false);
+        View view = inflater.inflate(R.layout.fragment_city, container, false);
         ButterKnife.bind(this, view);
 
         return view;
@@ -172,7 +172,7 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
         recyclerView.setAdapter(adapter);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         // Wraps the adapter; updateCityList turns dragging on or off on this wrapper.
         adapterWrapper = new SwipeDragCallback(adapter);
@@ -257,10 +257,10 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
         String message = null;
         if (entities != null && entities.size() > UrlConstants.MAX_RETRIES) {
             // The message includes the cap value UrlConstants.MAX_RETRIES.
-            message = view.getContext().getString(2131689527, UrlConstants.MAX_RETRIES);
+            message = view.getContext().getString(R.string.city_limit, UrlConstants.MAX_RETRIES);
         }
         if (entities == null || entities.size() == 0) {
-            message = view.getContext().getString(2131689528);
+            message = view.getContext().getString(R.string.city_list_empty);
         }
         if (message != null) {
             final String message2 = message;
@@ -312,7 +312,7 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
             int dp = large ? 140 : 70;
             // Reserves 140dp or 70dp, converted to pixels, before the ad arrives.
             int heightPx = (int) ActivityStateUtils.dpToPx(dp, activity);
-            final int layout = large ? 2131427364 : 2131427365;
+            final int layout = large ? R.layout.ad_unified_large : R.layout.ad_unified_small;
 
             nativeContainer.setVisibility(View.VISIBLE);
             nativeContainer.setMinimumHeight(heightPx);
@@ -332,7 +332,7 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(layout, null);
                     NativeAdBinder.bind(ad, adView);
-                    View adCard = adView.findViewById(2131230791);
+                    View adCard = adView.findViewById(R.id.ad_header);
                     ViewAnimations.animateView(adCard);
                     // The container holds at most one ad. A later load replaces the previous view.
                     nativeContainer.removeAllViews();

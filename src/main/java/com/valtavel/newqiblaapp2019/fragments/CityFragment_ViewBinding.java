@@ -10,6 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.valtavel.newqiblaapp2019.R;
 
 /**
  * Binds fields by view id and wires the fab click. unbind reverses both.
@@ -22,11 +23,11 @@ public class CityFragment_ViewBinding implements Unbinder {
   public CityFragment_ViewBinding(final CityFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.findRequiredViewAsType(source, 2131231131, "field 'recyclerView'", RecyclerView.class);
-    target.nativeContainer = Utils.findRequiredViewAsType(source, 2131231063, "field 'nativeContainer'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.nativeContainer = Utils.findRequiredViewAsType(source, R.id.native_container, "field 'nativeContainer'", LinearLayout.class);
     View view;
-    view = Utils.findRequiredView(source, 2131230923, "field 'fab' and method 'fabClick'");
-    target.fab = Utils.castView(view, 2131230923, "field 'fab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'fabClick'");
+    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap opens
     // CitySelectorActivity once.

@@ -48,9 +48,9 @@ public abstract class BaseAlarmReceiver extends BroadcastReceiver {
 
         // From API 23 this variant also fires in Doze. Since API 19 plain set() is inexact, so
         // setExact keeps the exact time there.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, alarmTime, pendingIntent);

@@ -36,7 +36,7 @@ public class ServerSyncAlarmReceiver extends BroadcastReceiver {
         ServerSyncAlarmReceiver.cancelAlarm(context, pendingIntent);
 
         final long nexTime = System.currentTimeMillis()+TimeUnit.HOURS.toMillis(12);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             alarmManager.set(AlarmManager.RTC_WAKEUP, nexTime, pendingIntent);
         } else {
             // From API 19 the alarm may fire at any point within one hour after nexTime, which

@@ -78,7 +78,7 @@ public abstract class BaseReminderService extends JobIntentService {
             manager.createNotificationChannel(notificationChannel);
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channel.id)
-                .setSmallIcon(2131165378)
+                .setSmallIcon(R.drawable.ic_logo)
                 .setContentTitle(content.title)
                 .setContentText(content.text)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)

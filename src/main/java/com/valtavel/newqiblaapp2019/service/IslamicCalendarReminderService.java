@@ -9,6 +9,7 @@ import androidx.core.app.JobIntentService;
 import com.valtavel.newqiblaapp2019.AppDatabase;
 import com.valtavel.newqiblaapp2019.entity.IslamicCalendarEntity;
 import com.valtavel.newqiblaapp2019.receiver.IslamicCalendarAlarmReceiver;
+import com.valtavel.newqiblaapp2019.R;
 
 /**
  * Reminder of the next Islamic calendar event, the day before it.
@@ -23,7 +24,7 @@ public class IslamicCalendarReminderService extends BaseReminderService {
     public NotificationText getContent() {
         IslamicCalendarEntity event = AppDatabase.getDatabase(this).getIslamicCalendarDao().getNext();
         String text = event == null ? null : event.getName() + ", " + DateFormat.getDateFormat(this).format(event.getDate());
-        return new NotificationText(text, getString(2131689599));
+        return new NotificationText(text, getString(R.string.title_calendar));
     }
 
     /**
@@ -46,7 +47,7 @@ public class IslamicCalendarReminderService extends BaseReminderService {
 
     @Override
     public ChannelInfo getChannelInfo() {
-        return new ChannelInfo("islamic_calendar_notification_01", getString(2131689599), getString(2131689599));
+        return new ChannelInfo("islamic_calendar_notification_01", getString(R.string.title_calendar), getString(R.string.title_calendar));
     }
 
     public static void enqueueAction(Context context, String action) {

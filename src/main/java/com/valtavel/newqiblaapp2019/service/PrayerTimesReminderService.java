@@ -11,6 +11,7 @@ import com.valtavel.newqiblaapp2019.MyApp;
 import com.valtavel.newqiblaapp2019.entity.ReminderEntity;
 import com.valtavel.newqiblaapp2019.entity.pojo.PrayerTimesWithCityName;
 import com.valtavel.newqiblaapp2019.receiver.PrayerTimesReminderAlarmReceiver;
+import com.valtavel.newqiblaapp2019.R;
 
 import app.prayer.PrayerTimesLoader;
 import app.qibla.helper.ActivityStateUtils;
@@ -71,12 +72,12 @@ public class PrayerTimesReminderService extends BaseReminderService {
             int prayerNameId = ActivityStateUtils.prayerNameIds[prayerIndex];
 
             String prayerName = getString(prayerNameId);
-            text = getString(2131689674,prayerName);
+            text = getString(R.string.reminder_text,prayerName);
         }
 
 
         return new NotificationText(text,
-                getString(2131689670));
+                getString(R.string.reminder_title));
     }
 
     @Override
@@ -116,8 +117,8 @@ public class PrayerTimesReminderService extends BaseReminderService {
 
     @Override
     public ChannelInfo getChannelInfo() {
-        return new ChannelInfo("prayer_time_notification_01",getString(2131689744),
-                getString(2131689743));
+        return new ChannelInfo("prayer_time_notification_01",getString(R.string.reminder_channel_name),
+                getString(R.string.reminder_channel_description));
     }
 
     @Override

@@ -47,12 +47,12 @@ public class AutofitLayout extends FrameLayout {
 
         if(attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
-            flag = array.getBoolean(2, true);
+            flag = array.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
             // The minimum comes back in pixels, which is why addView applies it with
             // COMPLEX_UNIT_PX.
-            i = array.getDimensionPixelSize(0, -1);
+            i = array.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
             // The maximum is read as a plain float with no unit conversion.
-            f = array.getFloat(1, -1F);
+            f = array.getFloat(R.styleable.AutofitTextView_maxTextSize, -1F);
             array.recycle();
         }
 

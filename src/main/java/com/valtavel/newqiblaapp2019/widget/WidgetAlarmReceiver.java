@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 /**
@@ -32,12 +33,12 @@ public class WidgetAlarmReceiver extends BroadcastReceiver {
 
         long now = System.currentTimeMillis();
         // one second after the next full minute
-        long startTime = now + 60 * 1000 + 1000 - now % 60000;
+        long startTime = now + DateUtils.MINUTE_IN_MILLIS + DateUtils.SECOND_IN_MILLIS - now % DateUtils.MINUTE_IN_MILLIS;
 
 
         // RTC does not wake the device, so while it sleeps the updates wait until the device
         // wakes.
-        alarmManager.setRepeating(AlarmManager.RTC, startTime, 60000, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC, startTime, DateUtils.MINUTE_IN_MILLIS, pendingIntent);
     }
 
     public static void cancelAlarm(Context context) {
