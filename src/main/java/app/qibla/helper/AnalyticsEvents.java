@@ -8,11 +8,11 @@ import com.adjust.sdk.AdjustEvent;
  */
 public class AnalyticsEvents {
 
-    public static void trackEventOne() {
+    public static void trackBannerAd() {
         trackEvent("b50iam");
     }
 
-    public static void trackEventTwo() {
+    public static void trackInterstitialAd() {
         trackEvent("q2sihp");
     }
 
@@ -20,28 +20,28 @@ public class AnalyticsEvents {
         trackEvent("4locv4");
     }
 
-    public static void trackEventFour() {
+    public static void trackNativeAd() {
         trackEvent("769b1c");
     }
 
-    public static void trackEventFive() {
+    public static void trackHomePopupClick() {
         trackEvent("3nkjeo");
     }
 
-    public static void trackEventSix() {
+    public static void trackRateClick() {
         trackEvent("jfnjn8");
     }
 
-    public static void trackEventSeven() {
+    public static void trackShareClick() {
         trackEvent("hqnx1l");
     }
 
-    public static void trackEventEight() {
+    public static void trackPrayerSettingsChanged() {
         trackEvent("wvsc9u");
     }
 
     /**
-     * The token goes to Adjust unchanged; every trackEventX helper differs only in the fixed token
+     * The token goes to Adjust unchanged; each helper above differs only in the fixed token
      * it passes.
      */
     public static void trackEvent(String eventToken) {

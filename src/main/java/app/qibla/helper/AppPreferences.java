@@ -62,7 +62,7 @@ public class AppPreferences {
     /**
      * Returns the stored flag. Until it is written, the default is open_count > 1.
      */
-    public boolean shouldInsertInitialReminder() {
+    public boolean isInitialReminderInserted() {
         return this.prefs.getBoolean("initial_reminder_inserted", getOpenCount() > 1);
     }
 

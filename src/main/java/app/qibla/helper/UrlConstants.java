@@ -9,7 +9,7 @@ public class UrlConstants {
      * are appended without a leading one.
      */
     public static final String BASE_URL = System.getProperty("prayer.server.url", "h" + buildDoubleT() + "ps" + hostSeparator("fb") + pathSeparator() + pathSeparator() + buildPrefix() + hostSeparator(null) + "ga" + pathSeparator() + "api" + pathSeparator());
-    public static int MAX_RETRIES = 5;
+    public static int MAX_CITIES = 5;
 
 
     public static String ASSET_BASE_PATH = "file:///android_asset/";

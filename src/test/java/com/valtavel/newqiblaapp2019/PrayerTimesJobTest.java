@@ -276,7 +276,7 @@ public class PrayerTimesJobTest {
     }
 
     private static void assertPage(View page, PrayerTimeEntity times) {
-        int[] minutes = times.allPlayerTimesMin();
+        int[] minutes = times.allPrayerTimesMin();
         for (int i = 0; i < 6; i++) {
             assertEquals(ActivityStateUtils.formatMinutes(minutes[i]), text(page, TIMES[i]));
         }

@@ -76,7 +76,7 @@ public class AnswerActivity extends AppCompatActivity {
         AdHolder<BannerAdHolder> banner = new BannerAdHolder(AnswerActivity.this, (LinearLayout) findViewById(R.id.admob_banner_placeholder), "banner_top_enabled");
         banner
                 .setBackgroundColor(2, R.color.colorPrimary)
-                .setListener(s -> AnalyticsEvents.trackEventOne())
+                .setListener(s -> AnalyticsEvents.trackBannerAd())
                 .load("banner_top_unit_id");
 
         //CustomBannerAds
@@ -87,13 +87,13 @@ public class AnswerActivity extends AppCompatActivity {
         new NativeAdHolder(AnswerActivity.this, (LinearLayout) findViewById(R.id.admob_native_placeholder), "native_bottomadmobnative_enabled")
                 .prepare()
                 .setStyle(NativeAdHolder.Style.NATIVE_BANNER)
-                .setListener(s -> AnalyticsEvents.trackEventFour())
+                .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomadmobnative_unit_id");
 
         //Native AD
         new FbNativeAdHolder(AnswerActivity.this, (LinearLayout) findViewById(R.id.view_container), "native_bottomfbnative_enabled")
                 .setStyle(FbNativeAdHolder.Style.NATIVE_BANNER)
-                .setListener(s -> AnalyticsEvents.trackEventFour())
+                .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomfbnative_unit_id");
 
     }

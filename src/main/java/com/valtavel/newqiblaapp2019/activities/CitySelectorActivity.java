@@ -168,7 +168,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
         AdHolder<BannerAdHolder> banner = new BannerAdHolder(CitySelectorActivity.this, (LinearLayout) findViewById(R.id.admob_banner_placeholder), "banner_top_enabled");
         banner
                 .setBackgroundColor(2, R.color.colorPrimary)
-                .setListener(s -> AnalyticsEvents.trackEventOne())
+                .setListener(s -> AnalyticsEvents.trackBannerAd())
                 .load("banner_top_unit_id");
 
         //CustomBannerAds
@@ -179,13 +179,13 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
         new NativeAdHolder(CitySelectorActivity.this, (LinearLayout) findViewById(R.id.admob_native_placeholder), "native_bottomadmobnative_enabled")
                 .prepare()
                 .setStyle(NativeAdHolder.Style.NATIVE_BANNER)
-                .setListener(s -> AnalyticsEvents.trackEventFour())
+                .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomadmobnative_unit_id");
 
         //Native AD
         new FbNativeAdHolder(CitySelectorActivity.this, (LinearLayout) findViewById(R.id.view_container), "native_bottomfbnative_enabled")
                 .setStyle(FbNativeAdHolder.Style.NATIVE_BANNER)
-                .setListener(s -> AnalyticsEvents.trackEventFour())
+                .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomfbnative_unit_id");
 
     }

@@ -182,14 +182,14 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         admobSettings.setTestDevice("1E97E3C4BF68EEBA519DD5159D3C601D");
         menuInterstitialBuilder.add(admobSettings);
         menuInterstitialBuilder.add(new InterstitialOption());
-        menuInterstitialBuilder.setListener((source, adAction, errorCode) -> AnalyticsEvents.trackEventTwo());
+        menuInterstitialBuilder.setListener((source, adAction, errorCode) -> AnalyticsEvents.trackInterstitialAd());
         menuInterstitial = menuInterstitialBuilder.build();
 
         InterstitialBuilder unityInterstitialBuilder = new InterstitialBuilder(this);
         UnityInterstitialConfig unitySettings = new UnityInterstitialConfig("interstitial_unity_enabled");
         unitySettings.setIds(getString(R.string.app_unity_interstitial_game), getString(R.string.app_unity_interstitial_placement));
         unityInterstitialBuilder.add(unitySettings);
-        unityInterstitialBuilder.setListener((source, adAction, errorCode) -> AnalyticsEvents.trackEventTwo());
+        unityInterstitialBuilder.setListener((source, adAction, errorCode) -> AnalyticsEvents.trackInterstitialAd());
         unityInterstitial = unityInterstitialBuilder.build();
 
         // Delay is in milliseconds (3000 = 3 s). The first callback fetches the remote popup and
@@ -212,7 +212,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
                         alertDialogFactory.setListener(clicked -> {
                             if (clicked) {
-                                AnalyticsEvents.trackEventFive();
+                                AnalyticsEvents.trackHomePopupClick();
                             }
                         });
 
@@ -225,14 +225,14 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
                 }
                 ,
-                AnalyticsEvents::trackEventTwo);
+                AnalyticsEvents::trackInterstitialAd);
 
 
         // Each ad slot is switched by its own enable key and loads into a bound container. The
         // banner fields must therefore be bound before this runs.
         AdmobBanner googleBannerTopNew = new AdmobBanner(this, banner_top, "banner_top_enabled");
         googleBannerTopNew.setBackground(2, R.color.banner_default_background);
-        googleBannerTopNew.setListener(groupId -> AnalyticsEvents.trackEventOne());
+        googleBannerTopNew.setListener(groupId -> AnalyticsEvents.trackBannerAd());
         googleBannerTopNew.load("banner_top_unit_id");
 
         CustomBanner bannerCustom = new CustomBanner(this, banner_top_2, "CUSTOM_BANNER_SHOW");
@@ -241,10 +241,10 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         AdmobNativeAd fbNativeAdmobNew = new AdmobNativeAd(this, banner_bottom_2, "native_bottomadmobnative_enabled");
         fbNativeAdmobNew.prepare();
         fbNativeAdmobNew.setFormat(AdmobNativeAd.Format.NATIVE_BANNER);
-        fbNativeAdmobNew.setListener(groupId -> AnalyticsEvents.trackEventFour());
+        fbNativeAdmobNew.setListener(groupId -> AnalyticsEvents.trackNativeAd());
         fbNativeAdmobNew.load("native_bottomadmobnative_unit_id");
         FacebookNativeAd fbNativeNew = new FacebookNativeAd(this, banner_bottom, "native_bottomfbnative_enabled");
-        fbNativeNew.setListener(groupId -> AnalyticsEvents.trackEventFour());
+        fbNativeNew.setListener(groupId -> AnalyticsEvents.trackNativeAd());
         fbNativeNew.setFormat(FacebookNativeAd.Format.NATIVE_BANNER);
         fbNativeNew.load("native_bottomfbnative_unit_id");
 
@@ -449,7 +449,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
                 break;
             case R.id.nav_rate:
                 AppActions.showRateDialog(MainActivity.this, true);
-                AnalyticsEvents.trackEventSix();
+                AnalyticsEvents.trackRateClick();
                 break;
 
             case R.id.nav_privacy:
@@ -458,7 +458,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
             case R.id.nav_share:
                 AppActions.shareApp(MainActivity.this);
-                AnalyticsEvents.trackEventSeven();
+                AnalyticsEvents.trackShareClick();
                 break;
             case R.id.nav_questions:
                 Intent intent1=new Intent(MainActivity.this,QuestionsActivity.class);

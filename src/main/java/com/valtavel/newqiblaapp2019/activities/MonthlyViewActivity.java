@@ -226,7 +226,7 @@ public class MonthlyViewActivity extends ToolbarActivity {
 
         // banner ads
         BaseAd<AdMobBanner> bannerTopGA = new AdMobBanner(this, banner_top, "banner_top_enabled");
-        bannerTopGA.setStyle(2, R.color.purple_light).setListener(s -> AnalyticsEvents.trackEventOne());
+        bannerTopGA.setStyle(2, R.color.purple_light).setListener(s -> AnalyticsEvents.trackBannerAd());
         ((AdMobBanner) bannerTopGA).load("banner_top_unit_id");
 
         final CustomBanner bannerTopCTS = new CustomBanner(this, banner_top_2, "CUSTOM_BANNER_SHOW");
@@ -235,13 +235,13 @@ public class MonthlyViewActivity extends ToolbarActivity {
         final BaseNativeAd<AdMobNative> bannerBottomA = new AdMobNative(this, banner_bottom_2, "native_bottomadmobnative_enabled");
         bannerBottomA.init();
         ((AdMobNative) bannerBottomA).setType(AdMobNative.Type.NATIVE_BANNER)
-                .setListener(s -> AnalyticsEvents.trackEventFour())
+                .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomadmobnative_unit_id");
 
 
         final FacebookNative bannerBottomFA = new FacebookNative(this, banner_bottom, "native_bottomfbnative_enabled");
         bannerBottomFA.setType(FacebookNative.Type.NATIVE_BANNER)
-                .setListener(s -> AnalyticsEvents.trackEventFour())
+                .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomfbnative_unit_id");
 
     }

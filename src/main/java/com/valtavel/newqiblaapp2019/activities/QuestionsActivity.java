@@ -118,7 +118,7 @@ public class QuestionsActivity extends AppCompatActivity {
         AdmobBanner topBanner = new AdmobBanner(this, (LinearLayout) findViewById(R.id.native_top_ad_container),
                 "banner_top_enabled");
         topBanner.setStyle(2, R.color.banner_default_background);
-        topBanner.setEventListener(view -> AnalyticsEvents.trackEventOne());
+        topBanner.setEventListener(view -> AnalyticsEvents.trackBannerAd());
         topBanner.loadAd("banner_top_unit_id");
 
         new CustomBanner(this, (LinearLayout) findViewById(R.id.custom_banner_top_ad_container), "CUSTOM_BANNER_SHOW")
@@ -128,13 +128,13 @@ public class QuestionsActivity extends AppCompatActivity {
                 "native_bottomadmobnative_enabled");
         bottomAdmobNative.prepare();
         bottomAdmobNative.setNativeType(AdmobNative.NativeType.NATIVE_BANNER);
-        bottomAdmobNative.setEventListener(view -> AnalyticsEvents.trackEventFour());
+        bottomAdmobNative.setEventListener(view -> AnalyticsEvents.trackNativeAd());
         bottomAdmobNative.loadAd("native_bottomadmobnative_unit_id");
 
         FacebookNative bottomFacebookNative = new FacebookNative(this, (LinearLayout) findViewById(R.id.banner_bottom),
                 "native_bottomfbnative_enabled");
         bottomFacebookNative.setNativeType(FacebookNative.NativeType.NATIVE_BANNER);
-        bottomFacebookNative.setEventListener(view -> AnalyticsEvents.trackEventFour());
+        bottomFacebookNative.setEventListener(view -> AnalyticsEvents.trackNativeAd());
         bottomFacebookNative.loadAd("native_bottomfbnative_unit_id");
     }
 

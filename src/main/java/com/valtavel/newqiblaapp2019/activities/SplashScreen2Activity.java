@@ -23,13 +23,13 @@ public class SplashScreen2Activity extends AdmTutorialActivity {
         // The strings passed here are key names handed to the ad item. Every native impression is
         // counted through onShown.
         new NativeAdItem(this, adContainer, "native_tutorialnative_enabled").onShown((adapter) ->
-                AnalyticsEvents.trackEventFour()).setSize(NativeAdItem.Size.NATIVE_XL).setUnitId("native_tutorialnative_unit_id");
+                AnalyticsEvents.trackNativeAd()).setSize(NativeAdItem.Size.NATIVE_XL).setUnitId("native_tutorialnative_unit_id");
     }
 
     @Override
     public void addBannerAd(LinearLayout adContainer) {
         new BannerAdItem(this, adContainer, "banner_top_enabled").onShown((adapter) ->
-                AnalyticsEvents.trackEventOne()
+                AnalyticsEvents.trackBannerAd()
         ).setUnitId("banner_top_unit_id");
     }
 
@@ -59,7 +59,7 @@ public class SplashScreen2Activity extends AdmTutorialActivity {
         interstitialAdItem.setUnitId("interstitial_tutorial_1_unit_id");
         builder.addItem(interstitialAdItem);
         builder.onShown((adapter, value, items) -> {
-            AnalyticsEvents.trackEventTwo();
+            AnalyticsEvents.trackInterstitialAd();
         });
         builder.setNextActivity(MainActivity.class);
         return builder;

@@ -48,7 +48,7 @@ public class SplashScreenActivity extends BaseActivity {
         interstitialAdItem.setUnitId("interstitial_splash_1_unit_id");
         flowBuilder.addItem(interstitialAdItem);
         flowBuilder.onShown((adapter, value, items) -> {
-            AnalyticsEvents.trackEventTwo();
+            AnalyticsEvents.trackInterstitialAd();
         });
         flowBuilder.setNextActivity(SplashScreen2Activity.class);
         // This activity never starts the next screen itself; the flow's next-activity step does.

@@ -149,22 +149,22 @@ public class PrayerTimeEntity extends BaseEntity implements Parcelable {
     /**
      * Index order fajr=0 to isha=5 matches currentPrayerTimeOrder.
      */
-    public String[] allPlayerTimes() {
+    public String[] allPrayerTimes() {
         return new String[]{getFajr(), getSunrise(), getDhuhr(), getAsr(), getMaghrib(), getIsha()};
     }
 
     /**
      * Throws if any minute field is null.
      */
-    public int[] allPlayerTimesMin() {
+    public int[] allPrayerTimesMin() {
         return new int[]{getFajrMin(), getSunriseMin(), getDhuhrMin(), getAsrMin(), getMaghribMin(), getIshaMin()};
     }
 
     /**
-     * The list needs at least six views, in the same order as allPlayerTimesMin.
+     * The list needs at least six views, in the same order as allPrayerTimesMin.
      */
     public void bindToTextViews(List<TextView> prayerTimes) {
-        int[] times = allPlayerTimesMin();
+        int[] times = allPrayerTimesMin();
         for (int i = 0; i < times.length; i++) {
             prayerTimes.get(i).setText(ActivityStateUtils.formatMinutes(times[i]));
         }
@@ -175,7 +175,7 @@ public class PrayerTimeEntity extends BaseEntity implements Parcelable {
     }
 
     /**
-     * Returns an index into allPlayerTimes. Before fajr, the previous night's isha (5) is still
+     * Returns an index into allPrayerTimes. Before fajr, the previous night's isha (5) is still
      * current. When afterFajr is true, that case gives null instead.
      */
     public Integer currentPrayerTimeOrder(boolean afterFajr) {

@@ -211,9 +211,9 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
                 // Reordering needs at least two rows. A null list or a single city disables
                 // dragging.
                 adapterWrapper.setDragEnabled(cities != null && cities.size() > 1);
-                // The add button changes state at the UrlConstants.MAX_RETRIES cap. A null list
+                // The add button changes state at the UrlConstants.MAX_CITIES cap. A null list
                 // takes the same branch as a full one.
-                if (cities != null && cities.size() < UrlConstants.MAX_RETRIES) {
+                if (cities != null && cities.size() < UrlConstants.MAX_CITIES) {
                     fab.show();
                 } else {
                     fab.hide();
@@ -255,9 +255,9 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
     // Shows a toast and reloads the list when it is empty or longer than allowed
     public static boolean showListWarning(final View view, List<CityEntity> entities) {
         String message = null;
-        if (entities != null && entities.size() > UrlConstants.MAX_RETRIES) {
-            // The message includes the cap value UrlConstants.MAX_RETRIES.
-            message = view.getContext().getString(R.string.city_limit, UrlConstants.MAX_RETRIES);
+        if (entities != null && entities.size() > UrlConstants.MAX_CITIES) {
+            // The message includes the cap value UrlConstants.MAX_CITIES.
+            message = view.getContext().getString(R.string.city_limit, UrlConstants.MAX_CITIES);
         }
         if (entities == null || entities.size() == 0) {
             message = view.getContext().getString(R.string.city_list_empty);

@@ -32,7 +32,7 @@ class DailyTimesLoaded implements Runnable {
 
         query.fragment.pagerAdapter = new PrayerTimesPagerAdapter(query.fragment, prayerTimes);
 
-        query.fragment.viewPager.setOffscreenPageLimit(UrlConstants.MAX_RETRIES);
+        query.fragment.viewPager.setOffscreenPageLimit(UrlConstants.MAX_CITIES);
         query.fragment.viewPager.setAdapter(query.fragment.pagerAdapter);
 
         if (query.position != null) {

@@ -92,7 +92,7 @@ public class ReminderFragment extends TitledFragment {
      * exists is kept as it is.
      */
     public static void insertDefaultReminder(final Context context) {
-        if (!AppPreferences.getInstance(context).shouldInsertInitialReminder()) {
+        if (!AppPreferences.getInstance(context).isInitialReminderInserted()) {
             MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {

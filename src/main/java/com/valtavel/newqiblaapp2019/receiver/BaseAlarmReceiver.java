@@ -122,7 +122,7 @@ public abstract class BaseAlarmReceiver extends BroadcastReceiver {
             // start of the day: 9:00 of the prayer day minus nine hours
             final long startOfDay = dayFullCal.getTime().getTime() - TimeUnit.HOURS.toMillis(9);
 
-            final int[] times = providerItem.getTimes().allPlayerTimesMin();
+            final int[] times = providerItem.getTimes().allPrayerTimesMin();
 
             for (final int min : times) {
                 final long atTimeLong = startOfDay + TimeUnit.MINUTES.toMillis(min + offsetMin);

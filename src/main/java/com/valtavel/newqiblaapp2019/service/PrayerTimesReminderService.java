@@ -62,7 +62,7 @@ public class PrayerTimesReminderService extends BaseReminderService {
             // The prayer the alarm was set for: the last one at or before the firing minute less the
             // reminder's offset. The index reads prayerNameIds directly.
             int setFor = ActivityStateUtils.currentMinutes() - (reminder == null ? 0 : reminder.getOffset());
-            int[] times = todayTime.getTimes().allPlayerTimesMin();
+            int[] times = todayTime.getTimes().allPrayerTimesMin();
             int prayerIndex = 5;
             for (int i = 0; i < times.length; i++) {
                 if (times[i] <= setFor) {

@@ -28,7 +28,7 @@ public abstract class BaseWidgetRenderer {
 
     /**
      * These six arrays are parallel, in the order fajr, sunrise, dhuhr, asr, maghrib, isha, as
-     * PrayerTimeEntity.allPlayerTimesMin and currentPrayerTimeOrder.
+     * PrayerTimeEntity.allPrayerTimesMin and currentPrayerTimeOrder.
      * updatePrayerList and updatePrayerTimes index all of them with the same i.
      */
     public final int[] timeViewIds = new int[]{
@@ -189,7 +189,7 @@ public abstract class BaseWidgetRenderer {
     public void updatePrayerTimes() {
         // times[i] must follow the same order as timeViewIds and prayerNameIds, since all three
         // share the index i.
-        int[] times = prayerTimes.getTimes().allPlayerTimesMin();
+        int[] times = prayerTimes.getTimes().allPrayerTimesMin();
         Context lc = LocaleUtils.applySavedLanguage(context);
         // formatted  the prayer times
         for (int i = 0; i < timeViewIds.length; i++) {
