@@ -15,7 +15,7 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
 
     public final androidx.room.EntityInsertionAdapter<CalculationMethodEntity> __insertAdapterOfCalculationMethodEntity;
 
-    public final androidx.room.SharedSQLiteStatement __deleteAdapter;
+    public final androidx.room.SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public CalculationMethodDaoImpl(androidx.room.RoomDatabase __db) {
         this.__db = __db;
@@ -62,7 +62,7 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
                 stmt.bindLong(6, _tmp);
             }
         };
-        this.__deleteAdapter = new androidx.room.SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // Deletes every row. SQLite matches table names without regard to case.
@@ -121,14 +121,14 @@ public final class CalculationMethodDaoImpl implements CalculationMethodDao {
     @Override
     public void deleteAll() {
         __db.assertNotSuspendingTransaction();
-        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __deleteAdapter.acquire();
+        final androidx.sqlite.db.SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __deleteAdapter.release(_stmt);
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 

@@ -9,7 +9,7 @@ public interface CityDao extends BaseDao<CityEntity>, SelectableDao<CityEntity> 
     /**
      * The selection queries are declared again below with CityEntity result types.
      */
-    void insertAll(CityEntity... entity);
+    void insertAll(CityEntity... entities);
 
     @Override
     List<CityEntity> getSelected();

@@ -64,8 +64,8 @@ public final class CityDaoImpl implements CityDao {
   }
 
   @Override
-  public void insertAll(final CityEntity... entity) {
-    insert(entity);
+  public void insertAll(final CityEntity... entities) {
+    insert(entities);
   }
 
   @Override

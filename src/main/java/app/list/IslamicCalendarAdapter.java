@@ -36,10 +36,10 @@ public class IslamicCalendarAdapter extends NativeAdsListAdapter<IslamicCalendar
 
     @Override
     public AdPositioner<?> createAdPositioner() {
-        AdPositioner<?> delegate = new AdPositioner<>();
+        AdPositioner<?> positioner = new AdPositioner<>();
         // Ad positions are spaced with an interval of 4.
-        delegate.setInterval(4);
-        return delegate;
+        positioner.setInterval(4);
+        return positioner;
     }
 
     @Override

@@ -20,18 +20,15 @@ public class NetworkHelper {
      */
     public static HttpResponse fetch(String urlStr) {
         StringBuilder result = new StringBuilder();
-        URL url;
         int responseCode = 0;
         try {
-            url = new URL(urlStr);
+            URL url = new URL(urlStr);
             HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Accept", "application/json");
             responseCode = conn.getResponseCode();
             conn.getHeaderFields();
-            BufferedReader rd;
-
-            rd = openReader(conn);
+            BufferedReader rd = openReader(conn);
             String line = "";
             while ((line = rd.readLine()) != null) {
                 result.append(line);

@@ -62,7 +62,7 @@ public class PrayerTimesLoader {
         for (PrayerTimesWithCityName times : all3DaysTimes) {
             if (ActivityStateUtils.isSameDay(times.getTimes().getDate(), todayDate)) {
                 PrayerTimesWithCityName todayTimes = null;
-                Integer nextDayFagrMin = null;
+                Integer nextDayFajrMin = null;
                 Integer prefDayIshaMin = null;
                 // Rows are paired by city id. If a city has several rows for the same day, the
                 // last one scanned wins.
@@ -71,14 +71,14 @@ public class PrayerTimesLoader {
                         if (ActivityStateUtils.isSameDay(cityTimes.getTimes().getDate(), yesterdayDate)) {
                             prefDayIshaMin = cityTimes.getTimes().getIshaMin();
                         } else if (ActivityStateUtils.isSameDay(cityTimes.getTimes().getDate(), tomorrowDate)) {
-                            nextDayFagrMin = cityTimes.getTimes().getFajrMin();
+                            nextDayFajrMin = cityTimes.getTimes().getFajrMin();
                         } else if (ActivityStateUtils.isSameDay(cityTimes.getTimes().getDate(), todayDate)) {
                             todayTimes = cityTimes;
                         }
                     }
                 }
                 if (todayTimes != null) {
-                    todayTimes.getTimes().setNextDayFajrMin(nextDayFagrMin);
+                    todayTimes.getTimes().setNextDayFajrMin(nextDayFajrMin);
                     todayTimes.getTimes().setPrefDayIshaMin(prefDayIshaMin);
                     todayPrayerTimes.add(todayTimes);
                 }

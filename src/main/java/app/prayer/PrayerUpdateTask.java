@@ -215,7 +215,7 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
      */
     @SuppressWarnings("unchecked")
     public final B[] toEntities(List<P> list) {
-        B[] ORMs = (B[]) Array.newInstance(entityClass, list.size());
+        B[] entities = (B[]) Array.newInstance(entityClass, list.size());
         for (Constructor<?> constructor : entityClass.getConstructors()) {
             if (constructor.getParameterTypes().length > 0 && BaseModel.class.isAssignableFrom(constructor.getParameterTypes()[0])) {
                 Object instance = null;
@@ -229,16 +229,16 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
                     selectedList = ((SelectableDao) dataSource).getSelectedIds();
                 }
                 for (int i = 0; i < list.size(); i++) {
-                    BaseModel entity = list.get(i);
+                    BaseModel model = list.get(i);
                     try {
                         // A failing conversion leaves null in that slot and is only logged.
-                        instance = constructor.newInstance(entity);
-                        ORMs[i] = entityClass.cast(instance);
-                        if (isSelectable && (((SelectableEntity) ORMs[i]).isSelected())) {
-                            mainSelectedList.add(((SelectableEntity) ORMs[i]).getOId());
+                        instance = constructor.newInstance(model);
+                        entities[i] = entityClass.cast(instance);
+                        if (isSelectable && (((SelectableEntity) entities[i]).isSelected())) {
+                            mainSelectedList.add(((SelectableEntity) entities[i]).getOId());
                         }
                         if(isSelectable && (selectedList.size() > 0)) {
-                            SelectableEntity entityObj = (SelectableEntity) ORMs[i];
+                            SelectableEntity entityObj = (SelectableEntity) entities[i];
                             entityObj.setSelected(entityObj.isInSelectedList(selectedList));
                             if(!hasSelectedItems && entityObj.isSelected()) {
                                 hasSelectedItems = true;
@@ -250,9 +250,9 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
                 }
                 if (isSelectable && (selectedList.size() == 0) && !hasSelectedItems) {
                     for (String oId : mainSelectedList) {
-                        for (int i = 0; i < ORMs.length; i++) {
-                            if (((SelectableEntity)ORMs[i]).getOId().equals(oId)) {
-                                ((SelectableEntity)ORMs[i]).setSelected(true);
+                        for (int i = 0; i < entities.length; i++) {
+                            if (((SelectableEntity)entities[i]).getOId().equals(oId)) {
+                                ((SelectableEntity)entities[i]).setSelected(true);
                                 break;
                             }
                         }
@@ -262,10 +262,10 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
 
         }
         // The array length always equals the input size, so only an empty list throws here.
-        if (ORMs.length == 0) {
+        if (entities.length == 0) {
             throw new IllegalStateException("Couldn't save to Room");
         }
-        return ORMs;
+        return entities;
     }
 
     /**
@@ -279,9 +279,9 @@ public class PrayerUpdateTask<T extends BaseDao<B>, P extends BaseModel, B exten
             PrayerTime time = list.get(i);
             String calculationMethod = time.getCalculationMethod();
             String city = time.getCity();
-            HashMap<String, ArrayList<HashMap<String, Object>>> convList = time.getTimeData();
-            ArrayList<HashMap<String, Object>> hanafiList = convList.get("HANAFI");
-            ArrayList<HashMap<String, Object>> shafiList = convList.get("SHAFI");
+            HashMap<String, ArrayList<HashMap<String, Object>>> timeData = time.getTimeData();
+            ArrayList<HashMap<String, Object>> hanafiList = timeData.get("HANAFI");
+            ArrayList<HashMap<String, Object>> shafiList = timeData.get("SHAFI");
             PrayerTimeEntity result;
             for (int j = 0; j < hanafiList.size(); j++) {
                 result = new PrayerTimeEntity(hanafiList.get(j), city, "HANAFI", calculationMethod);

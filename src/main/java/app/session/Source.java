@@ -5,7 +5,7 @@ import app.events.EventBus;
 public class Source {
 
     public EventBus open() {
-        // Stub body: always fails with a NullPointerException.
+        // Always fails with a NullPointerException.
         throw null;
     }
 }

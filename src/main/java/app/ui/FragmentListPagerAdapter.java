@@ -19,8 +19,8 @@ public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 		fragments = new ArrayList<>();
 	}
 
-	public void addFragment(Fragment f) {
-		fragments.add(f);
+	public void addFragment(Fragment fragment) {
+		fragments.add(fragment);
 	}
 
 	@Override

@@ -29,10 +29,9 @@ public class ImageTextFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout containing an image and a text.
-		View rootView = inflater
+		return inflater
 				.inflate(R.layout.fragment_image_text,
 						null);
-		return rootView;
 	}
 
 	@Override
@@ -41,8 +40,8 @@ public class ImageTextFragment extends Fragment {
 
 		Bundle arguments = getArguments();
 
-		ImageView image = (ImageView) view.findViewById(R.id.image);
-		TextView text = (TextView) view.findViewById(R.id.tutorial_text);
+		ImageView image = view.findViewById(R.id.image);
+		TextView text = view.findViewById(R.id.tutorial_text);
 
 		// Arguments are set only by newInstance; a fragment built another way has none and fails
 		// here.

@@ -57,7 +57,7 @@ public abstract class TitledFragment extends Fragment {
 			getMainActivity().setTitle(getTitleResId());
 
 			// hide subtitle
-			getMainActivity().getSupportActionBar().setSubtitle((CharSequence) null);
+			getMainActivity().getSupportActionBar().setSubtitle(null);
 		}
 	}
 

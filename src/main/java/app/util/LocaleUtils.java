@@ -12,8 +12,8 @@ import java.util.Locale;
 
 public class LocaleUtils {
 
-	public static String getLanguageDisplayName(Locale l) {
-		String displayLanguage = l.getDisplayLanguage(l);
+	public static String getLanguageDisplayName(Locale locale) {
+		String displayLanguage = locale.getDisplayLanguage(locale);
 
 		// Upper-cases only the first character, by English rules; shorter names come back
 		// unchanged.
@@ -23,8 +23,8 @@ public class LocaleUtils {
 			return displayLanguage;
 	}
 
-	public static Locale createLocale(String i) {
-		return new Locale(i.toUpperCase(Locale.ENGLISH), "");
+	public static Locale createLocale(String language) {
+		return new Locale(language.toUpperCase(Locale.ENGLISH), "");
 	}
 
 	public static Context applySavedLanguage(Context context) {
@@ -40,12 +40,11 @@ public class LocaleUtils {
 			AppPreferences.getInstance(context).setLang(current_system_lang);
 			user_lang = current_system_lang;
 		}
-		context = LocaleUtils.applyLocale(context, user_lang);
-		return context;
+		return LocaleUtils.applyLocale(context, user_lang);
 	}
 
-	public static Context applyLocale(Context context, String i) {
-		Locale locale = new Locale(i);
+	public static Context applyLocale(Context context, String language) {
+		Locale locale = new Locale(language);
 		// Changes the process-wide default, which affects formatting everywhere.
 		Locale.setDefault(locale);
 

@@ -43,9 +43,9 @@ public class PrayerNotificationHelper {
 
 			final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 			// A never-set preference counts as enabled.
-			boolean state_notification_enable = sharedPreferences.getBoolean(context.getString(R.string.key_notification), true);
+			boolean notificationEnabled = sharedPreferences.getBoolean(context.getString(R.string.key_notification), true);
 
-			if (state_notification_enable) {
+			if (notificationEnabled) {
 				updateNotification(context);
 			} else {
 				cancelNotification(context);
@@ -111,9 +111,7 @@ public class PrayerNotificationHelper {
 							Widget4by1Renderer renderer = new Widget4by1Renderer(context);
 							renderer.setPrayerTimes(prayerTimesList.get(0));
 							renderer.render();
-							RemoteViews remoteViews = renderer.getViews();
-
-							displayRemoteViews(context, remoteViews);
+							displayRemoteViews(context, renderer.getViews());
 						}
 					}
 				});

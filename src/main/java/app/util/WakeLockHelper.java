@@ -10,8 +10,7 @@ public class WakeLockHelper {
 
 	public static PowerManager.WakeLock createWakeLock(Context context) {
 		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-		PowerManager.WakeLock wakeLock = pm.newWakeLock(android.os.PowerManager.PARTIAL_WAKE_LOCK, "PrayerTime");
-		return wakeLock;
+		return pm.newWakeLock(android.os.PowerManager.PARTIAL_WAKE_LOCK, "PrayerTime");
 	}
 
 	/**

@@ -45,8 +45,7 @@ public class AnalyticsEvents {
      * it passes.
      */
     public static void trackEvent(String eventToken) {
-        AdjustEvent event = new AdjustEvent(eventToken);
-        Adjust.trackEvent(event);
+        Adjust.trackEvent(new AdjustEvent(eventToken));
     }
 
 }

@@ -96,8 +96,6 @@ public class AppActions {
         }
 
         boolean try_again = !afterSession && secondary_condition;
-        // Final copy so the cancel listener can read the mode.
-        final boolean try_again_kour = try_again;
 
         try {
 
@@ -163,7 +161,7 @@ public class AppActions {
                 @Override
                 public void onCancel(DialogInterface dialog) {
                     AppPreferences.getInstance(activity).recordUserRate(ratings[0] == 0 ? 1 : ratings[0]);
-                    if (try_again_kour || ratings[0] > 4) {
+                    if (try_again || ratings[0] > 4) {
                         AppPreferences.getInstance(activity).incrementRateStoreCount();
                     }
                 }

@@ -102,19 +102,19 @@ public class AppPreferences {
     }
 
     /**
-     * Here "rated" means no rating stored yet (0). The prompt needs 3 opens and no 5. A rating
+     * The prompt needs 3 opens and no 5, and shows while no rating is stored (0). A rating
      * under 5 gets one retry only if given exactly once and more than 7 whole days ago. Integer
      * division makes 7.9 days count as 7, which is not enough.
      */
     public boolean shouldShowRatePrompt() {
         float rate = getUserRate();
         long openCount = getOpenCount();
-        boolean rated = rate == 0;
+        boolean notRatedYet = rate == 0;
         boolean rated_less_five = rate < 5;
         boolean rated_five = rate == 5;
         boolean twice_over_week = (System.currentTimeMillis() - getUserRateDate()) / TimeUnit.DAYS.toMillis(1) > 7;
-        boolean twice = getUserRateCount() == 1;
-        return openCount >= 3 && !rated_five && (rated || (rated_less_five && twice_over_week && twice));
+        boolean ratedOnce = getUserRateCount() == 1;
+        return openCount >= 3 && !rated_five && (notRatedYet || (rated_less_five && twice_over_week && ratedOnce));
     }
 
     /**

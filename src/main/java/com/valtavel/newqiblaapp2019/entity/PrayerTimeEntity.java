@@ -81,16 +81,16 @@ public class PrayerTimeEntity extends BaseEntity implements Parcelable {
      * Returns null for a missing key. A Double is truncated, so 330.0 gives 330. Any other
      * non-Integer value throws ClassCastException.
      */
-    private Integer getMin(HashMap<String, Object> map, String min) {
-        Object fajrObj = map.get(min);
+    private Integer getMin(HashMap<String, Object> map, String key) {
+        Object value = map.get(key);
 
-        if (fajrObj == null) {
+        if (value == null) {
             return null;
         } else {
-            if (fajrObj instanceof Double) {
-                return ((Double) fajrObj).intValue();
+            if (value instanceof Double) {
+                return ((Double) value).intValue();
             } else {
-                return ((Integer) fajrObj);
+                return ((Integer) value);
             }
         }
     }

@@ -135,8 +135,8 @@ public class PrayerServerQuery<T extends BaseModel> {
         String endPoint = null;
         try {
             endPoint = clazz.newInstance().getEndPointName();
-        } catch (Throwable returned) {
-            returned.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
         if(endPoint == null){
             throw new IllegalStateException("End Point not found for class: " + clazz.getSimpleName());

@@ -32,12 +32,10 @@ public abstract class BaseAlarmReceiver extends BroadcastReceiver {
             return;
         }
 
-        final PendingIntent pendingIntent;
-
         // Cancelling first means an alarmTime of 0 or less still clears the pending alarm for this
         // action and then schedules nothing.
         cancelAlarm(context, action);
-        pendingIntent = getPendingIntent(context, action);
+        final PendingIntent pendingIntent = getPendingIntent(context, action);
 
         MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
@@ -67,9 +65,7 @@ public abstract class BaseAlarmReceiver extends BroadcastReceiver {
             return;
         }
 
-        PendingIntent pendingIntent = getPendingIntent(context, action);
-
-        alarmManager.cancel(pendingIntent);
+        alarmManager.cancel(getPendingIntent(context, action));
         Log.v("BaseAlarmReceiver", "ALARM cancelled!");
     }
 
@@ -111,9 +107,9 @@ public abstract class BaseAlarmReceiver extends BroadcastReceiver {
      * 04:50.
      */
     public static long findNextAlarmTime(final int offsetMin, final List<PrayerTimesWithCityName> timesList, final Calendar nowCal) {
-        for(final PrayerTimesWithCityName providerItem : timesList) {
+        for(final PrayerTimesWithCityName dayTimes : timesList) {
             final Calendar dayFullCal = Calendar.getInstance();
-            dayFullCal.setTime(providerItem.getTimes().getDate());
+            dayFullCal.setTime(dayTimes.getTimes().getDate());
             dayFullCal.set(Calendar.MILLISECOND, 0);
             dayFullCal.set(Calendar.SECOND, 0);
             dayFullCal.set(Calendar.MINUTE, 0);
@@ -122,13 +118,13 @@ public abstract class BaseAlarmReceiver extends BroadcastReceiver {
             // start of the day: 9:00 of the prayer day minus nine hours
             final long startOfDay = dayFullCal.getTime().getTime() - TimeUnit.HOURS.toMillis(9);
 
-            final int[] times = providerItem.getTimes().allPrayerTimesMin();
+            final int[] times = dayTimes.getTimes().allPrayerTimesMin();
 
             for (final int min : times) {
-                final long atTimeLong = startOfDay + TimeUnit.MINUTES.toMillis(min + offsetMin);
+                final long alarmTime = startOfDay + TimeUnit.MINUTES.toMillis(min + offsetMin);
 
-                if (atTimeLong > nowCal.getTime().getTime()) {
-                    return startOfDay + TimeUnit.MINUTES.toMillis(min + offsetMin);
+                if (alarmTime > nowCal.getTime().getTime()) {
+                    return alarmTime;
                 }
             }
         }

@@ -67,11 +67,11 @@ public class PrayerTimesReminderAlarmReceiver extends BaseAlarmReceiver {
         return BaseAlarmReceiver.findNextAlarmTime(reminderItem.getOffset(), timesList, cal);
     }
 
-    public static void scheduleAlarmAsync(final Context context, final Integer snoozeTimeLimit) {
+    public static void scheduleAlarmAsync(final Context context, final Integer snoozeTimeMin) {
         MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                final long alarmTime = PrayerTimesReminderAlarmReceiver.getAlarmTime(context, snoozeTimeLimit);
+                final long alarmTime = PrayerTimesReminderAlarmReceiver.getAlarmTime(context, snoozeTimeMin);
                 MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {

@@ -35,16 +35,16 @@ public class ServerSyncAlarmReceiver extends BroadcastReceiver {
 
         ServerSyncAlarmReceiver.cancelAlarm(context, pendingIntent);
 
-        final long nexTime = System.currentTimeMillis()+TimeUnit.HOURS.toMillis(12);
+        final long nextTime = System.currentTimeMillis()+TimeUnit.HOURS.toMillis(12);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            alarmManager.set(AlarmManager.RTC_WAKEUP, nexTime, pendingIntent);
+            alarmManager.set(AlarmManager.RTC_WAKEUP, nextTime, pendingIntent);
         } else {
-            // From API 19 the alarm may fire at any point within one hour after nexTime, which
+            // From API 19 the alarm may fire at any point within one hour after nextTime, which
             // lets the system batch it.
-            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, nexTime, TimeUnit.HOURS.toMillis(1), pendingIntent);
+            alarmManager.setWindow(AlarmManager.RTC_WAKEUP, nextTime, TimeUnit.HOURS.toMillis(1), pendingIntent);
         }
 
-        Log.v("ServerSyncAlarmRec", "ALARM SET: Next Time: " + nexTime + " readable: " + new Date(nexTime));
+        Log.v("ServerSyncAlarmRec", "ALARM SET: Next Time: " + nextTime + " readable: " + new Date(nextTime));
     }
 
     @Override

@@ -87,11 +87,11 @@ public class PrayerTimesReminderService extends BaseReminderService {
         // Closes open system dialogs before the alert activity is shown.
         context.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
-        KeyguardManager myKM = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         Class<?> activityClass = AlarmAlert.class;
 
         // On a locked screen the full-screen variant is used instead of the normal alert.
-        if( myKM.isKeyguardLocked()) {
+        if( keyguardManager.isKeyguardLocked()) {
             activityClass = AlarmAlertFullScreen.class;
         }
 
@@ -151,8 +151,8 @@ public class PrayerTimesReminderService extends BaseReminderService {
         JobIntentService.enqueueWork(context,PrayerTimesReminderService.class,2,intent);
     }
 
-    public static ReminderEntity storeReminder(PrayerTimesReminderService context, ReminderEntity reminder){
-        context.reminder = reminder;
+    public static ReminderEntity storeReminder(PrayerTimesReminderService service, ReminderEntity reminder){
+        service.reminder = reminder;
         return reminder;
     }
  @Override

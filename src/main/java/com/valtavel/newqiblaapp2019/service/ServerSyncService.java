@@ -65,20 +65,20 @@ public class ServerSyncService extends BaseService {
     }
 
     public static void runSync(Context context, BaseDao baseDao,
-                                Class entityClazz, PrayerServerQuery query, Record schemeResponse,
+                                Class entityClazz, PrayerServerQuery query, Record record,
                                 boolean force, PrayerUpdateTask.UpdateListener updateListener) {
 
         enqueueWithListener(context, baseDao,
-                entityClazz, query, schemeResponse, force,
+                entityClazz, query, record, force,
                 updateListener);
     }
 
     public static void runSyncWithListeners(Context context, BaseDao baseDao,
-                                             Class entityClazz, PrayerServerQuery query, Record schemeResponse,
+                                             Class entityClazz, PrayerServerQuery query, Record record,
                                              boolean force, List<PrayerUpdateTask.UpdateListener> updateListener) {
 
         enqueueWithListeners(context, baseDao,
-                entityClazz, query, schemeResponse, force,
+                entityClazz, query, record, force,
                 updateListener);
     }
 
@@ -86,9 +86,8 @@ public class ServerSyncService extends BaseService {
                                               PrayerUpdateTask.UpdateListener listener) {
         PrayerServerQuery query = CalculationMethod.query();
         AppDatabase appDatabase = AppDatabase.getDatabase(context);
-        ConfigRecord res = new ConfigRecord();
         enqueueWithListener(context, appDatabase.getCalculationMethodDao(),
-                CalculationMethodEntity.class, query, res, force, listener);
+                CalculationMethodEntity.class, query, new ConfigRecord(), force, listener);
     }
 
     public static void syncAll(final Context context, final boolean force) {
@@ -119,26 +118,26 @@ public class ServerSyncService extends BaseService {
 
     public static <T extends BaseDao<B>, P extends BaseModel, B extends BaseEntity> void enqueueWithListeners(
                                              Context context, T baseDao,
-                                             Class<B> languageEntityClass,
+                                             Class<B> entityClass,
                                              PrayerServerQuery<P> query, Record record, boolean force,
                                              List<PrayerUpdateTask.UpdateListener> updateListener) {
 
         AppDatabase appDatabase = AppDatabase.getDatabase(context);
         new PrayerUpdateTask<>(runningUpdates, appDatabase,
                 baseDao,
-                languageEntityClass, query, record, force,
+                entityClass, query, record, force,
                 updateListener).start();
     }
 
     public static <T extends BaseDao<B>, P extends BaseModel, B extends BaseEntity> void enqueueWithListener(
                                             Context context, T baseDao,
-                                            Class<B> languageEntityClass,
+                                            Class<B> entityClass,
                                             PrayerServerQuery<P> query, Record record, boolean force,
                                             PrayerUpdateTask.UpdateListener updateListener) {
         List<PrayerUpdateTask.UpdateListener> listeners = new ArrayList<>();
         listeners.add(updateListener);
         enqueueWithListeners(context, baseDao,
-                languageEntityClass, query, record, force,
+                entityClass, query, record, force,
                 listeners);
     }
 
@@ -161,11 +160,10 @@ public class ServerSyncService extends BaseService {
     }
 
     public static void seedSchools(AppDatabase appDatabase) {
-        final AppDatabase database = appDatabase;
         MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                SchoolDao schoolDao = database.getSchoolDao();
+                SchoolDao schoolDao = appDatabase.getSchoolDao();
                 List<SchoolEntity> schoolEntityList = schoolDao.getAll();
 
                 // Exactly two rows counts as already seeded. Any other count inserts both defaults
@@ -253,9 +251,6 @@ public class ServerSyncService extends BaseService {
     public static void syncPrayerParams(final Context context, AppDatabase database, boolean force,
                                          final PrayerUpdateTask.UpdateListener updateListener){
 
-        final AppDatabase appDatabase = database;
-        final boolean forcedSync = force;
-
         // Only one prayer-params step runs at a time. A caller that arrives while one is running
         // gets onComplete(false) right away instead of waiting.
         if (ServerSyncService.runningUpdates.containsKey("ParamsForPrayer")) {
@@ -278,9 +273,9 @@ public class ServerSyncService extends BaseService {
                 // await cannot hang if a DAO call throws.
                 CountDownLatch countDownLatch = new CountDownLatch(2);
 
-                addIds(countDownLatch, cityIds, appDatabase.getCityDao());
+                addIds(countDownLatch, cityIds, database.getCityDao());
 
-                addIds(countDownLatch, calcIds, appDatabase.getCalculationMethodDao());
+                addIds(countDownLatch, calcIds, database.getCalculationMethodDao());
                 try {
                     countDownLatch.await();
                 } catch (InterruptedException e) {
@@ -297,17 +292,14 @@ public class ServerSyncService extends BaseService {
                     return null;
                 }
 
-                PrayerServerQuery query = PrayerServerQuery.getQuery(PrayerTime.class)
+                return PrayerServerQuery.getQuery(PrayerTime.class)
                         .whereEqualTo("cities", cityIds)
                         .whereEqualTo("calculationMethod", calcIds.get(0));
-
-                return query;
             }
 
             @Override
             public void onPostExecute(PrayerServerQuery<PrayerTime> query) {
                 if (query != null) {
-                    final Context appContext = context;
                     List<PrayerUpdateTask.UpdateListener> updateListeners = new ArrayList<>();
                     updateListeners.add(updateListener);
                     updateListeners.add(new PrayerUpdateTask.UpdateListener() {
@@ -318,14 +310,14 @@ public class ServerSyncService extends BaseService {
                             if(!updated){
                                 return;
                             }
-                            PrayerTimesReminderAlarmReceiver.scheduleAlarm(appContext);
-                            PrayerNotificationHelper.updateNotificationIfEnabled(appContext);
+                            PrayerTimesReminderAlarmReceiver.scheduleAlarm(context);
+                            PrayerNotificationHelper.updateNotificationIfEnabled(context);
                             BaseWidgetProvider.requestUpdate();
                         }
                     });
                     runSyncWithListeners(context,
-                            appDatabase.getPrayerTimeDao(), PrayerTimeEntity.class,
-                            query, new EventRecord(), forcedSync, updateListeners);
+                            database.getPrayerTimeDao(), PrayerTimeEntity.class,
+                            query, new EventRecord(), force, updateListeners);
                 } else if (updateListener != null) {
                     updateListener.onComplete(false);
                 }

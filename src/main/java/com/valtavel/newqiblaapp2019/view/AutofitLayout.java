@@ -41,24 +41,24 @@ public class AutofitLayout extends FrameLayout {
      * enabled and both sizes stay -1, which means "not set".
      */
     public final void readAttributes(Context context, AttributeSet attrs, int defStyle) {
-        boolean flag = true;
-        int i = -1;
-        float f = -1F;
+        boolean sizeToFit = true;
+        int minSize = -1;
+        float maxSize = -1F;
 
         if(attrs != null) {
             TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyle, 0);
-            flag = array.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            sizeToFit = array.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
             // The minimum comes back in pixels, which is why addView applies it with
             // COMPLEX_UNIT_PX.
-            i = array.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
+            minSize = array.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
             // The maximum is read as a plain float with no unit conversion.
-            f = array.getFloat(R.styleable.AutofitTextView_maxTextSize, -1F);
+            maxSize = array.getFloat(R.styleable.AutofitTextView_maxTextSize, -1F);
             array.recycle();
         }
 
-        this.autofitEnabled = flag;
-        this.minTextSize = i;
-        this.maxTextSize = f;
+        this.autofitEnabled = sizeToFit;
+        this.minTextSize = minSize;
+        this.maxTextSize = maxSize;
     }
 
     @Override

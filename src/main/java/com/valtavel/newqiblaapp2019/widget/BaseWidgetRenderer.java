@@ -83,8 +83,7 @@ public abstract class BaseWidgetRenderer {
     public static PendingIntent createClickIntent(Context context) {
         Intent intent = new Intent(context, SplashScreenActivity.class);
         // Request code 0 and no extras mean every widget shares this one pending intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getActivity(context, 0, intent, 0);
     }
 
     public BaseWidgetRenderer(Context context, int layoutResId) {
@@ -120,10 +119,10 @@ public abstract class BaseWidgetRenderer {
         public void updateCurrentPrayer() {
             // Prayer names are resolved through this context, so they follow the saved app
             // language.
-            Context lc = LocaleUtils.applySavedLanguage(context);
+            Context localizedContext = LocaleUtils.applySavedLanguage(context);
             int order = prayerTimes.getTimes().currentPrayerTimeOrder();
             // The order is used directly as an index into ActivityStateUtils.prayerNameIds.
-            views.setTextViewText(R.id.next_prayer_name, lc.getString(ActivityStateUtils.prayerNameIds[order]));
+            views.setTextViewText(R.id.next_prayer_name, localizedContext.getString(ActivityStateUtils.prayerNameIds[order]));
         }
     //     date
         public void updateDate() {
@@ -162,39 +161,39 @@ public abstract class BaseWidgetRenderer {
     }
 
     public void updateSahoor() {
-        Context lc = LocaleUtils.applySavedLanguage(context);
+        Context localizedContext = LocaleUtils.applySavedLanguage(context);
         boolean waitingSahoor = prayerTimes.getTimes().waitingSahoor();
         // Shows the suhoor label while waitingSahoor is true, otherwise the iftar label. It writes
         // the same view as updateCurrentPrayer.
-        views.setTextViewText(R.id.next_prayer_name, lc.getString(waitingSahoor ? R.string.time_suhoor : R.string.menu_fajr));
+        views.setTextViewText(R.id.next_prayer_name, localizedContext.getString(waitingSahoor ? R.string.time_suhoor : R.string.menu_fajr));
     }
 
     // these two methods show the time remaining until the next prayer
     // in the widget's remaining time text
     public void updateRemainingTime() {
-        Context lc = LocaleUtils.applySavedLanguage(context);
+        Context localizedContext = LocaleUtils.applySavedLanguage(context);
         int remainingMinutes = prayerTimes.getTimes().nextPrayerRemainingMinutes();
-        String timeField = ActivityStateUtils.formatRemaining(lc, remainingMinutes);
+        String timeField = ActivityStateUtils.formatRemaining(localizedContext, remainingMinutes);
         views.setTextViewText(R.id.time_until_alarm, timeField);
-        views.setTextViewText(R.id.time_until_alarm_label, lc.getString(R.string.time_until));
+        views.setTextViewText(R.id.time_until_alarm_label, localizedContext.getString(R.string.time_until));
     }
     public void updateFajrMaghribRemaining() {
-        Context lc = LocaleUtils.applySavedLanguage(context);
+        Context localizedContext = LocaleUtils.applySavedLanguage(context);
         int remainingMinutes = prayerTimes.getTimes().fajrMaghribRemainingMinutes();
-        String timeField = ActivityStateUtils.formatRemaining(lc, remainingMinutes);
+        String timeField = ActivityStateUtils.formatRemaining(localizedContext, remainingMinutes);
         views.setTextViewText(R.id.time_until_alarm, timeField);
-        views.setTextViewText(R.id.time_until_alarm_label, lc.getString(R.string.time_until));
+        views.setTextViewText(R.id.time_until_alarm_label, localizedContext.getString(R.string.time_until));
     }
 
     public void updatePrayerTimes() {
         // times[i] must follow the same order as timeViewIds and prayerNameIds, since all three
         // share the index i.
         int[] times = prayerTimes.getTimes().allPrayerTimesMin();
-        Context lc = LocaleUtils.applySavedLanguage(context);
+        Context localizedContext = LocaleUtils.applySavedLanguage(context);
         // formatted  the prayer times
         for (int i = 0; i < timeViewIds.length; i++) {
             views.setTextViewText(timeViewIds[i], ActivityStateUtils.formatMinutes(times[i]));
-            views.setTextViewText(nameViewIds[i], lc.getString(ActivityStateUtils.prayerNameIds[i]));
+            views.setTextViewText(nameViewIds[i], localizedContext.getString(ActivityStateUtils.prayerNameIds[i]));
         }
     }
 

@@ -157,10 +157,10 @@ public class WidgetUpdateService extends BaseService {
      * is logged and null is returned.
      */
     public final BaseWidgetRenderer getRenderer(ComponentName provider) {
-        Class rendererClas = rendererByProvider.get(provider.getClassName());
-        if (rendererClas == null) { rendererClas = Widget1by1Renderer.class; }
+        Class rendererClass = rendererByProvider.get(provider.getClassName());
+        if (rendererClass == null) { rendererClass = Widget1by1Renderer.class; }
         try {
-            Constructor constructor = rendererClas.getConstructor(new Class[]{Context.class});
+            Constructor constructor = rendererClass.getConstructor(new Class[]{Context.class});
             return (BaseWidgetRenderer) constructor.newInstance(this);
         } catch (Throwable t) {
             Log.e("SERVICE", t.getMessage());
