@@ -142,8 +142,8 @@ public class MyApp extends Application {
 
 
         // Remote config with local defaults
-        RemoteConfigLoader firebaseRemoteConfig = new RemoteConfigLoader(RemoteConfigDefaults.getDefaults());
-        firebaseRemoteConfig.fetch();
+        RemoteConfigLoader remoteConfigLoader = new RemoteConfigLoader(RemoteConfigDefaults.getDefaults());
+        remoteConfigLoader.fetch();
 
 
         String appToken = "YOUR_ADJUST_APP_TOKEN";

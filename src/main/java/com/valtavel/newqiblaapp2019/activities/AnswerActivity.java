@@ -3,7 +3,6 @@ package com.valtavel.newqiblaapp2019.activities;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,8 +59,8 @@ public class AnswerActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer);
-        questionView = (TextView) findViewById(R.id.question_view);
-        answerView = (TextView) findViewById(R.id.answer_view);
+        questionView = findViewById(R.id.question_view);
+        answerView = findViewById(R.id.answer_view);
 
         // A missing extra gives null; TextUtils.isEmpty rejects both null and "".
         questionId = getIntent().getStringExtra("id");
@@ -73,25 +72,25 @@ public class AnswerActivity extends AppCompatActivity {
 
 
         //BannerAds
-        AdHolder<BannerAdHolder> banner = new BannerAdHolder(AnswerActivity.this, (LinearLayout) findViewById(R.id.admob_banner_placeholder), "banner_top_enabled");
+        AdHolder<BannerAdHolder> banner = new BannerAdHolder(AnswerActivity.this, findViewById(R.id.admob_banner_placeholder), "banner_top_enabled");
         banner
                 .setBackgroundColor(2, R.color.colorPrimary)
                 .setListener(s -> AnalyticsEvents.trackBannerAd())
                 .load("banner_top_unit_id");
 
         //CustomBannerAds
-        new CustomBannerHolder(AnswerActivity.this, (LinearLayout) findViewById(R.id.custom_banner_placeholder), "CUSTOM_BANNER_SHOW")
+        new CustomBannerHolder(AnswerActivity.this, findViewById(R.id.custom_banner_placeholder), "CUSTOM_BANNER_SHOW")
                 .load("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
 
         //Native AD
-        new NativeAdHolder(AnswerActivity.this, (LinearLayout) findViewById(R.id.admob_native_placeholder), "native_bottomadmobnative_enabled")
+        new NativeAdHolder(AnswerActivity.this, findViewById(R.id.admob_native_placeholder), "native_bottomadmobnative_enabled")
                 .prepare()
                 .setStyle(NativeAdHolder.Style.NATIVE_BANNER)
                 .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomadmobnative_unit_id");
 
         //Native AD
-        new FbNativeAdHolder(AnswerActivity.this, (LinearLayout) findViewById(R.id.view_container), "native_bottomfbnative_enabled")
+        new FbNativeAdHolder(AnswerActivity.this, findViewById(R.id.view_container), "native_bottomfbnative_enabled")
                 .setStyle(FbNativeAdHolder.Style.NATIVE_BANNER)
                 .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomfbnative_unit_id");

@@ -18,7 +18,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
@@ -165,25 +164,25 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
 
 
         //BannerAds
-        AdHolder<BannerAdHolder> banner = new BannerAdHolder(CitySelectorActivity.this, (LinearLayout) findViewById(R.id.admob_banner_placeholder), "banner_top_enabled");
+        AdHolder<BannerAdHolder> banner = new BannerAdHolder(CitySelectorActivity.this, findViewById(R.id.admob_banner_placeholder), "banner_top_enabled");
         banner
                 .setBackgroundColor(2, R.color.colorPrimary)
                 .setListener(s -> AnalyticsEvents.trackBannerAd())
                 .load("banner_top_unit_id");
 
         //CustomBannerAds
-        new CustomBannerHolder(CitySelectorActivity.this, (LinearLayout) findViewById(R.id.custom_banner_placeholder), "CUSTOM_BANNER_SHOW")
+        new CustomBannerHolder(CitySelectorActivity.this, findViewById(R.id.custom_banner_placeholder), "CUSTOM_BANNER_SHOW")
                 .load("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
 
         //Native AD
-        new NativeAdHolder(CitySelectorActivity.this, (LinearLayout) findViewById(R.id.admob_native_placeholder), "native_bottomadmobnative_enabled")
+        new NativeAdHolder(CitySelectorActivity.this, findViewById(R.id.admob_native_placeholder), "native_bottomadmobnative_enabled")
                 .prepare()
                 .setStyle(NativeAdHolder.Style.NATIVE_BANNER)
                 .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomadmobnative_unit_id");
 
         //Native AD
-        new FbNativeAdHolder(CitySelectorActivity.this, (LinearLayout) findViewById(R.id.view_container), "native_bottomfbnative_enabled")
+        new FbNativeAdHolder(CitySelectorActivity.this, findViewById(R.id.view_container), "native_bottomfbnative_enabled")
                 .setStyle(FbNativeAdHolder.Style.NATIVE_BANNER)
                 .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomfbnative_unit_id");
@@ -206,7 +205,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
     }
 
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
@@ -215,7 +214,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
      * chosen label would start a new search.
      */
     @Override
-    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         Log.v(TAG, "User input: " + s);
         if (s.length() < 2) {
             return;
@@ -237,7 +236,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
      * through labels. Requires cities to be non-null.
      */
     public final void updateAdapter() {
-        final String[] CITIES = new String[cities.size()];
+        final String[] cityLabels = new String[cities.size()];
         int i = 0;
         for (CityEntity city : cities) {
             String text = city.getName();
@@ -246,7 +245,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
                 text += (", " + stateName);
             }
             text += ", " + city.getCountryName();
-            CITIES[i] = text;
+            cityLabels[i] = text;
             i++;
         }
 
@@ -259,8 +258,8 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
                 }
                 // An ArrayAdapter built from an array has a fixed-size backing list, so results
                 // replace the adapter instead of adding to it.
-                adapter = new ArrayAdapter<>(CitySelectorActivity.this, android.R.layout.simple_dropdown_item_1line, CITIES);
-                labels = CITIES;
+                adapter = new ArrayAdapter<>(CitySelectorActivity.this, android.R.layout.simple_dropdown_item_1line, cityLabels);
+                labels = cityLabels;
                 autoCompleteTextView.setAdapter(adapter);
                 if (ActivityUtils.isActivityAlive(CitySelectorActivity.this)) {
                     autoCompleteTextView.showDropDown();
@@ -322,8 +321,8 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
         if (loading) {
             auto.setCompoundDrawables(null, null, null, null);
         } else {
-            Drawable d = ContextCompat.getDrawable(this, R.drawable.ic_my_location_black);
-            auto.setCompoundDrawablesWithIntrinsicBounds(d, null, null, null);
+            Drawable icon = ContextCompat.getDrawable(this, R.drawable.ic_my_location_black);
+            auto.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
         }
     }
 
@@ -388,7 +387,7 @@ public class CitySelectorActivity extends ToolbarActivity implements TextWatcher
                 alertDialog.setMessage(R.string.gps_is_disabled_dialog_message);
                 alertDialog.setPositiveButton(R.string.action_settings, new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialog, int which) {
                         startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                     }
                 });

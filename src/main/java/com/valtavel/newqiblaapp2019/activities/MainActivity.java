@@ -199,29 +199,29 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         AdmobInterstitials.showAfterDelay(delay, this, "interstitial_mainsec_enabled", "interstitial_mainsec_1_unit_id", ready -> {
                     AdsProvider adsProvider = new AdsProvider(this);
                     OnFetchListener fetchListener = updated -> {
-                        PopupDialogBuilder alertDialogFactory = new PopupDialogBuilder(MainActivity.this);
+                        PopupDialogBuilder popupBuilder = new PopupDialogBuilder(MainActivity.this);
 
-                        PopupConfig alertDialogConfig = new PopupConfig();
-                        alertDialogConfig.setShowKey("HOMEPAGE_POPUP_SHOW");
-                        alertDialogConfig.setBodyKey("HOMEPAGE_POPUP_BODY");
-                        alertDialogConfig.setNoTextKey("HOMEPAGE_POPUP_NO_TEXT");
-                        alertDialogConfig.setTitleKey("HOMEPAGE_POPUP_TITLE");
-                        alertDialogConfig.setUrlKey("HOMEPAGE_POPUP_URL");
-                        alertDialogConfig.setYesTextKey("HOMEPAGE_POPUP_YES_TEXT");
-                        alertDialogFactory.setConfig(alertDialogConfig);
+                        PopupConfig popupConfig = new PopupConfig();
+                        popupConfig.setShowKey("HOMEPAGE_POPUP_SHOW");
+                        popupConfig.setBodyKey("HOMEPAGE_POPUP_BODY");
+                        popupConfig.setNoTextKey("HOMEPAGE_POPUP_NO_TEXT");
+                        popupConfig.setTitleKey("HOMEPAGE_POPUP_TITLE");
+                        popupConfig.setUrlKey("HOMEPAGE_POPUP_URL");
+                        popupConfig.setYesTextKey("HOMEPAGE_POPUP_YES_TEXT");
+                        popupBuilder.setConfig(popupConfig);
 
-                        alertDialogFactory.setListener(clicked -> {
+                        popupBuilder.setListener(clicked -> {
                             if (clicked) {
                                 AnalyticsEvents.trackHomePopupClick();
                             }
                         });
 
-                        alertDialogFactory.build().show();
+                        popupBuilder.build().show();
 
                     };
-                    PopupFetcher fetchPopup = new PopupFetcher(this, adsProvider);
-                    fetchPopup.setListener(fetchListener);
-                    fetchPopup.build().start();
+                    PopupFetcher popupFetcher = new PopupFetcher(this, adsProvider);
+                    popupFetcher.setListener(fetchListener);
+                    popupFetcher.build().start();
 
                 }
                 ,
@@ -230,23 +230,23 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
         // Each ad slot is switched by its own enable key and loads into a bound container. The
         // banner fields must therefore be bound before this runs.
-        AdmobBanner googleBannerTopNew = new AdmobBanner(this, banner_top, "banner_top_enabled");
-        googleBannerTopNew.setBackground(2, R.color.banner_default_background);
-        googleBannerTopNew.setListener(groupId -> AnalyticsEvents.trackBannerAd());
-        googleBannerTopNew.load("banner_top_unit_id");
+        AdmobBanner topAdmobBanner = new AdmobBanner(this, banner_top, "banner_top_enabled");
+        topAdmobBanner.setBackground(2, R.color.banner_default_background);
+        topAdmobBanner.setListener(source -> AnalyticsEvents.trackBannerAd());
+        topAdmobBanner.load("banner_top_unit_id");
 
-        CustomBanner bannerCustom = new CustomBanner(this, banner_top_2, "CUSTOM_BANNER_SHOW");
-        bannerCustom.load("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
+        CustomBanner topCustomBanner = new CustomBanner(this, banner_top_2, "CUSTOM_BANNER_SHOW");
+        topCustomBanner.load("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
 
-        AdmobNativeAd fbNativeAdmobNew = new AdmobNativeAd(this, banner_bottom_2, "native_bottomadmobnative_enabled");
-        fbNativeAdmobNew.prepare();
-        fbNativeAdmobNew.setFormat(AdmobNativeAd.Format.NATIVE_BANNER);
-        fbNativeAdmobNew.setListener(groupId -> AnalyticsEvents.trackNativeAd());
-        fbNativeAdmobNew.load("native_bottomadmobnative_unit_id");
-        FacebookNativeAd fbNativeNew = new FacebookNativeAd(this, banner_bottom, "native_bottomfbnative_enabled");
-        fbNativeNew.setListener(groupId -> AnalyticsEvents.trackNativeAd());
-        fbNativeNew.setFormat(FacebookNativeAd.Format.NATIVE_BANNER);
-        fbNativeNew.load("native_bottomfbnative_unit_id");
+        AdmobNativeAd bottomAdmobNative = new AdmobNativeAd(this, banner_bottom_2, "native_bottomadmobnative_enabled");
+        bottomAdmobNative.prepare();
+        bottomAdmobNative.setFormat(AdmobNativeAd.Format.NATIVE_BANNER);
+        bottomAdmobNative.setListener(source -> AnalyticsEvents.trackNativeAd());
+        bottomAdmobNative.load("native_bottomadmobnative_unit_id");
+        FacebookNativeAd bottomFacebookNative = new FacebookNativeAd(this, banner_bottom, "native_bottomfbnative_enabled");
+        bottomFacebookNative.setListener(source -> AnalyticsEvents.trackNativeAd());
+        bottomFacebookNative.setFormat(FacebookNativeAd.Format.NATIVE_BANNER);
+        bottomFacebookNative.load("native_bottomfbnative_unit_id");
 
 
     }
@@ -280,8 +280,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
 
 
     public void setupDrawer() {
-        ActionBarDrawerToggle actionBarDrawerToggle;
-        actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_closed);
+        ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawer, toolbar, R.string.drawer_open, R.string.drawer_closed);
 
         drawer.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
@@ -364,8 +363,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
         if (!(fragment instanceof HomeFragment)) {
             resetBgColor();
         } else {
-            HomeFragment homeFragment = (HomeFragment) fragment;
-            homeFragment.applyBackgroundColor();
+            ((HomeFragment) fragment).applyBackgroundColor();
         }
     }
 
@@ -461,8 +459,7 @@ public class MainActivity extends ToolbarActivity implements NavigationView.OnNa
                 AnalyticsEvents.trackShareClick();
                 break;
             case R.id.nav_questions:
-                Intent intent1=new Intent(MainActivity.this,QuestionsActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(MainActivity.this, QuestionsActivity.class));
                 showMenuInterstitial();
                 return true;
         }

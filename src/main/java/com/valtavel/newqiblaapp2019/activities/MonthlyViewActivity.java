@@ -25,7 +25,6 @@ import com.valtavel.newqiblaapp2019.entity.pojo.PrayerTimesWithCityName;
 import lib.ads.admob.AdMobBanner;
 import lib.ads.admob.AdMobNative;
 import lib.ads.base.BaseAd;
-import lib.ads.base.BaseNativeAd;
 import lib.ads.core.AdsManager;
 import lib.ads.custom.CustomBanner;
 import lib.ads.facebook.FacebookNative;
@@ -72,7 +71,7 @@ public class MonthlyViewActivity extends ToolbarActivity {
 
     public SimpleDateFormat dateFormat;
 
-    public IFormat<Date> shortDateFormatter = new IFormat<Date>() {
+    public IFormat<Date> hijriDateFormatter = new IFormat<Date>() {
         @Override
         public String format(Date date) {
             return HijriDateFormatter.formatFullDate(date);
@@ -159,11 +158,10 @@ public class MonthlyViewActivity extends ToolbarActivity {
                         AppDatabase.getDatabase(MonthlyViewActivity.this).getPrayerTimeDao().getBetween(minDate, maxDate, cityId);
                 ArrayList<PrayerTimeEntity> entityList = new ArrayList<>(); // prayer times list
                 // convert list of PrayerTimesWithCityName to List<PrayerTimeEntity>
-                int size = list.size();
                 // Exactly one entity is added per loaded row, so i is also that row's position in
                 // entityList. If several rows fall on today, the last one wins; an empty result
                 // leaves todayIndex at -1.
-                for (int i = 0; i < size; i++) {
+                for (int i = 0; i < list.size(); i++) {
                     PrayerTimesWithCityName times = list.get(i);
                     entityList.add(times.getTimes());
                     if (ActivityStateUtils.isSameDay(new Date(), times.getTimes().getDate())) {
@@ -173,17 +171,17 @@ public class MonthlyViewActivity extends ToolbarActivity {
 
 
                 Column<Date> dateColumn = new Column<Date>(getString(R.string.date), "date", dateFormatter);
-                Column<Date> shortDateCol = new Column<Date>(getString(R.string.short_date), "date", shortDateFormatter);
+                Column<Date> hijriDateColumn = new Column<Date>(getString(R.string.short_date), "date", hijriDateFormatter);
                 Column<Integer> fajrColumn = new Column<Integer>(getString(R.string.fajr), "fajrMin", minutesFormatter);
                 Column<Integer> sunriseColumn = new Column<Integer>(getString(R.string.sunrise), "sunriseMin", minutesFormatter);
                 Column<Integer> dhuhrColumn = new Column<Integer>(getString(R.string.dhuhr), "dhuhrMin", minutesFormatter);
                 Column<Integer> asrColumn = new Column<Integer>(getString(R.string.asr), "asrMin", minutesFormatter);
                 Column<Integer> maghribColumn = new Column<Integer>(getString(R.string.maghrib), "maghribMin", minutesFormatter);
-                Column<Integer> isha = new Column<Integer>(getString(R.string.isha), "IshaMin", minutesFormatter);
+                Column<Integer> ishaColumn = new Column<Integer>(getString(R.string.isha), "IshaMin", minutesFormatter);
 
                 dateColumn.setFixed(true);
                 final TableData<PrayerTimeEntity> tableData = new TableData<PrayerTimeEntity>(null, entityList,
-                        dateColumn, shortDateCol, fajrColumn, sunriseColumn, dhuhrColumn, asrColumn, maghribColumn, isha);
+                        dateColumn, hijriDateColumn, fajrColumn, sunriseColumn, dhuhrColumn, asrColumn, maghribColumn, ishaColumn);
                 tableData.getTableInfo().setTitleHeight(0);
                 MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
@@ -225,22 +223,22 @@ public class MonthlyViewActivity extends ToolbarActivity {
         AdsManager.init(this);
 
         // banner ads
-        BaseAd<AdMobBanner> bannerTopGA = new AdMobBanner(this, banner_top, "banner_top_enabled");
-        bannerTopGA.setStyle(2, R.color.purple_light).setListener(s -> AnalyticsEvents.trackBannerAd());
-        ((AdMobBanner) bannerTopGA).load("banner_top_unit_id");
+        BaseAd<AdMobBanner> topAdmobBanner = new AdMobBanner(this, banner_top, "banner_top_enabled");
+        topAdmobBanner.setStyle(2, R.color.purple_light).setListener(s -> AnalyticsEvents.trackBannerAd());
+        topAdmobBanner.load("banner_top_unit_id");
 
-        final CustomBanner bannerTopCTS = new CustomBanner(this, banner_top_2, "CUSTOM_BANNER_SHOW");
-        bannerTopCTS.show("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
+        final CustomBanner topCustomBanner = new CustomBanner(this, banner_top_2, "CUSTOM_BANNER_SHOW");
+        topCustomBanner.show("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
 
-        final BaseNativeAd<AdMobNative> bannerBottomA = new AdMobNative(this, banner_bottom_2, "native_bottomadmobnative_enabled");
-        bannerBottomA.init();
-        ((AdMobNative) bannerBottomA).setType(AdMobNative.Type.NATIVE_BANNER)
+        final AdMobNative bottomAdmobNative = new AdMobNative(this, banner_bottom_2, "native_bottomadmobnative_enabled");
+        bottomAdmobNative.init();
+        bottomAdmobNative.setType(AdMobNative.Type.NATIVE_BANNER)
                 .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomadmobnative_unit_id");
 
 
-        final FacebookNative bannerBottomFA = new FacebookNative(this, banner_bottom, "native_bottomfbnative_enabled");
-        bannerBottomFA.setType(FacebookNative.Type.NATIVE_BANNER)
+        final FacebookNative bottomFacebookNative = new FacebookNative(this, banner_bottom, "native_bottomfbnative_enabled");
+        bottomFacebookNative.setType(FacebookNative.Type.NATIVE_BANNER)
                 .setListener(s -> AnalyticsEvents.trackNativeAd())
                 .load("native_bottomfbnative_unit_id");
 

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.valtavel.newqiblaapp2019.AppDatabase;
@@ -215,9 +214,9 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
 
                 //reset the program and restart it with new language
                 LocaleUtils.applySavedLanguage(getActivity());
-                final Intent i = new Intent(getActivity(), MainActivity.class);
-                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                getActivity().startActivity(i);
+                final Intent intent = new Intent(getActivity(), MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                getActivity().startActivity(intent);
 
                 getActivity().finish();
                 return true;
@@ -248,9 +247,9 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
             // The tutorial opens with startMainExtra false. Tutorial progress is reset after the
             // start request.
             if (prefKey.equals(getString(R.string.key_action_tutorial))) {
-                Intent iT = new Intent(getActivity(), TutorialActivity.class);
-                iT.putExtra(TutorialActivity.startMainExtra, false);
-                startActivity(iT);
+                Intent intent = new Intent(getActivity(), TutorialActivity.class);
+                intent.putExtra(TutorialActivity.startMainExtra, false);
+                startActivity(intent);
 
                 AppPreferences.getInstance(getActivity()).resetTutorials();
 
@@ -327,14 +326,14 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
             MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<E> citationList = dao.getAll();
+                    List<E> items = dao.getAll();
 
                     ArrayList<CharSequence> labels = new ArrayList<>();
                     ArrayList<CharSequence> ids = new ArrayList<>();
                     E selectedItem = null;
                     int lastSelectedIndex = 0;
-                    for (int i = 0; i < citationList.size(); i++) {
-                        E item = citationList.get(i);
+                    for (int i = 0; i < items.size(); i++) {
+                        E item = items.get(i);
                         labels.add(item.getName());
                         ids.add(item.getOId());
                         if (item.isSelected()) {
@@ -343,16 +342,16 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
                         }
                     }
 
-                    final CharSequence[] cEntries = labels.toArray(new CharSequence[]{});
-                    final CharSequence[] cEntryValues = ids.toArray(new CharSequence[]{});
+                    final CharSequence[] entries = labels.toArray(new CharSequence[]{});
+                    final CharSequence[] entryValues = ids.toArray(new CharSequence[]{});
                     final E finalSelectedItem = selectedItem;
                     final int finalLastSelectedIndex = lastSelectedIndex;
 
                     MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
-                            preference.setEntries(cEntries);
-                            preference.setEntryValues(cEntryValues);
+                            preference.setEntries(entries);
+                            preference.setEntryValues(entryValues);
                             preference.setEnabled(true);
 
                             // set summary and cache it for future use when going back from it
@@ -373,11 +372,11 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
         /**
          * Runs on the UI thread. It locks the preference and shows the saving text before any
          * database work starts. In the background, every fetched row is deselected and only the
-         * row whose id equals purposedItemId is selected; for example, picking B from A, B, C
+         * row whose id equals selectedItemId is selected; for example, picking B from A, B, C
          * writes A=false, B=true, C=false. If no row matches, nothing is written, and the
          * preference stays disabled with the saving text.
          */
-        public final <E extends PrefListEntity, D extends PrefListDao<E>> void saveSelection(final String purposedItemId,
+        public final <E extends PrefListEntity, D extends PrefListDao<E>> void saveSelection(final String selectedItemId,
                                                                                              final D dao, final Class<E> classType, final Preference preference) {
             // disable preference until selection is done
             preference.setEnabled(false);
@@ -386,17 +385,17 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
             // Taken now: the user may leave the screen before the background save ends.
             final Context context = getActivity().getApplicationContext();
 
-            // save the purposed item selection in the background
+            // save the selection in the background
             MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<E> entitiesList = dao.getAllById(purposedItemId);
+                    List<E> entitiesList = dao.getAllById(selectedItemId);
                     boolean itemFound = false;
                     String itemName = null;
 
                     for (E item : entitiesList) {
                         item.setSelected(false);
-                        if (item.getOId().equals(purposedItemId)) {
+                        if (item.getOId().equals(selectedItemId)) {
                             item.setSelected(true);
                             itemFound = true;
                             itemName = item.getName();
@@ -446,7 +445,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
     public static void showFeedbackDialog(final Context context) {
         try {
             View editLayout = View.inflate(context, R.layout.dialog_edit, null);
-            final EditText input = (EditText) editLayout.findViewById(R.id.input_edittext);
+            final EditText input = editLayout.findViewById(R.id.input_edittext);
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
             dialogBuilder.setTitle(R.string.feedback_dialog_title);
             dialogBuilder.setView(editLayout);
@@ -524,7 +523,7 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
     @Override
     public void onBackPressed() {
         // without the fragment, assume the settings changed
-        boolean settingsChanged = true;
+        boolean summaryChanged = true;
 
         if (preferenceFragment != null) {
             boolean citationChanged = hasSummaryChanged(preferenceFragment.calculationMethodPref);
@@ -532,12 +531,12 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
 
             // The result is true if either the calculation method or school summary differs from
             // its cached value.
-            settingsChanged = citationChanged || schoolChanged;
+            summaryChanged = citationChanged || schoolChanged;
         }
 
-        boolean resultCode = settingsChanged || PreferencesActivity.settingsChanged;
+        boolean changed = summaryChanged || PreferencesActivity.settingsChanged;
 
-        setResult((resultCode ? 100 : 101));
+        setResult(changed ? 100 : 101);
         super.onBackPressed();
     }
 
@@ -583,23 +582,23 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
         // Setup ads
         AdsManager.initialize(this);
 
-        AdmobBanner topBanner = new AdmobBanner(this, (LinearLayout) findViewById(R.id.native_top_ad_container),
+        AdmobBanner topBanner = new AdmobBanner(this, findViewById(R.id.native_top_ad_container),
                 "banner_top_enabled");
         topBanner.setStyle(2, R.color.banner_default_background);
         topBanner.setEventListener(view -> AnalyticsEvents.trackBannerAd());
         topBanner.loadAd("banner_top_unit_id");
 
-        new CustomBanner(this, (LinearLayout) findViewById(R.id.custom_banner_top_ad_container), "CUSTOM_BANNER_SHOW")
+        new CustomBanner(this, findViewById(R.id.custom_banner_top_ad_container), "CUSTOM_BANNER_SHOW")
                 .show("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
 
-        AdmobNative bottomAdmobNative = new AdmobNative(this, (LinearLayout) findViewById(R.id.banner_bottom_2),
+        AdmobNative bottomAdmobNative = new AdmobNative(this, findViewById(R.id.banner_bottom_2),
                 "native_bottomadmobnative_enabled");
         bottomAdmobNative.prepare();
         bottomAdmobNative.setNativeType(AdmobNative.NativeType.NATIVE_BANNER);
         bottomAdmobNative.setEventListener(view -> AnalyticsEvents.trackNativeAd());
         bottomAdmobNative.loadAd("native_bottomadmobnative_unit_id");
 
-        FacebookNative bottomFacebookNative = new FacebookNative(this, (LinearLayout) findViewById(R.id.banner_bottom),
+        FacebookNative bottomFacebookNative = new FacebookNative(this, findViewById(R.id.banner_bottom),
                 "native_bottomfbnative_enabled");
         bottomFacebookNative.setNativeType(FacebookNative.NativeType.NATIVE_BANNER);
         bottomFacebookNative.setEventListener(view -> AnalyticsEvents.trackNativeAd());
@@ -650,25 +649,25 @@ public class PreferencesActivity extends AppCompatPreferenceActivity {
      * cached "A" against a current "B" gives true. While a save is pending the summary is the
      * saving text, so it counts as changed.
      */
-    public boolean hasSummaryChanged(ListPreference pListPreference) {
-        if (pListPreference == null) {
+    public boolean hasSummaryChanged(ListPreference preference) {
+        if (preference == null) {
             return false;
         }
 
         HashMap cache = getSummaryCache();
 
-        CharSequence summary = (CharSequence) cache.get(pListPreference.getKey());
+        CharSequence summary = (CharSequence) cache.get(preference.getKey());
         // no cached summary
         if (summary == null) {
             return false;
         }
 
         // summary removed
-        if (pListPreference.getSummary() == null) {
+        if (preference.getSummary() == null) {
             return true;
         }
 
         // summary changed comparing with cache
-        return (!summary.equals(pListPreference.getSummary()));
+        return (!summary.equals(preference.getSummary()));
     }
 }

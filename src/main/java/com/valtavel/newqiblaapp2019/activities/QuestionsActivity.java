@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -66,13 +65,12 @@ public class QuestionsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_questions);
 
         loadingIndicator = findViewById(R.id.loading_indicator);
-        questionRecyclerView = (RecyclerView) findViewById(R.id.question_recycler_view);
+        questionRecyclerView = findViewById(R.id.question_recycler_view);
 
         questionRecyclerView.setHasFixedSize(true);
         questionRecyclerView.setItemViewCacheSize(20);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        questionRecyclerView.setLayoutManager(mLayoutManager);
+        questionRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this,
                 LinearLayoutManager.VERTICAL);
@@ -81,14 +79,14 @@ public class QuestionsActivity extends AppCompatActivity {
         // The page number is advanced before loading. Triggers that arrive while a load is running
         // are ignored.
         questionAdapter = new QuestionAdapter(new ArrayList<>(), (view, position) -> openQuestion(position), () -> {
-            if (this.isLoading == false) {
+            if (!this.isLoading) {
                 this.currentPage++;
                 loadNextPage();
             }
         });
         questionRecyclerView.setAdapter(questionAdapter);
 
-        SearchView searchView = (SearchView) findViewById(R.id.question_search_view);
+        SearchView searchView = findViewById(R.id.question_search_view);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
@@ -115,23 +113,23 @@ public class QuestionsActivity extends AppCompatActivity {
         // Setup ads
         AdsManager.initialize(this);
 
-        AdmobBanner topBanner = new AdmobBanner(this, (LinearLayout) findViewById(R.id.native_top_ad_container),
+        AdmobBanner topBanner = new AdmobBanner(this, findViewById(R.id.native_top_ad_container),
                 "banner_top_enabled");
         topBanner.setStyle(2, R.color.banner_default_background);
         topBanner.setEventListener(view -> AnalyticsEvents.trackBannerAd());
         topBanner.loadAd("banner_top_unit_id");
 
-        new CustomBanner(this, (LinearLayout) findViewById(R.id.custom_banner_top_ad_container), "CUSTOM_BANNER_SHOW")
+        new CustomBanner(this, findViewById(R.id.custom_banner_top_ad_container), "CUSTOM_BANNER_SHOW")
                 .show("CUSTOM_BANNER_PACKAGE_URI", "CUSTOM_BANNER_IMAGE_URI");
 
-        AdmobNative bottomAdmobNative = new AdmobNative(this, (LinearLayout) findViewById(R.id.banner_bottom_2),
+        AdmobNative bottomAdmobNative = new AdmobNative(this, findViewById(R.id.banner_bottom_2),
                 "native_bottomadmobnative_enabled");
         bottomAdmobNative.prepare();
         bottomAdmobNative.setNativeType(AdmobNative.NativeType.NATIVE_BANNER);
         bottomAdmobNative.setEventListener(view -> AnalyticsEvents.trackNativeAd());
         bottomAdmobNative.loadAd("native_bottomadmobnative_unit_id");
 
-        FacebookNative bottomFacebookNative = new FacebookNative(this, (LinearLayout) findViewById(R.id.banner_bottom),
+        FacebookNative bottomFacebookNative = new FacebookNative(this, findViewById(R.id.banner_bottom),
                 "native_bottomfbnative_enabled");
         bottomFacebookNative.setNativeType(FacebookNative.NativeType.NATIVE_BANNER);
         bottomFacebookNative.setEventListener(view -> AnalyticsEvents.trackNativeAd());
@@ -195,18 +193,18 @@ public class QuestionsActivity extends AppCompatActivity {
             return;
         }
 
-        Intent i = new Intent(this, AnswerActivity.class);
-        i.putExtra("id", question.getId());
+        Intent intent = new Intent(this, AnswerActivity.class);
+        intent.putExtra("id", question.getId());
 
-        startActivity(i);
+        startActivity(intent);
     }
 
     public static RecyclerView getRecyclerView(QuestionsActivity activity) {
         return activity.questionRecyclerView;
     }
 
-    public static void searchFor(QuestionsActivity activity, String s) {
-        activity.startSearch(s);
+    public static void searchFor(QuestionsActivity activity, String query) {
+        activity.startSearch(query);
     }
 
     /**

@@ -10,7 +10,6 @@ import com.valtavel.newqiblaapp2019.fragments.ReminderFragment;
 import com.valtavel.newqiblaapp2019.service.ServerSyncService;
 import com.google.android.gms.ads.MobileAds;
 
-import ads.core.AdFlow;
 import ads.core.AdFlowBuilder;
 import ads.impl.InterstitialAdItem;
 import ads.init.AdsInitializer;
@@ -52,8 +51,7 @@ public class SplashScreenActivity extends BaseActivity {
         });
         flowBuilder.setNextActivity(SplashScreen2Activity.class);
         // This activity never starts the next screen itself; the flow's next-activity step does.
-        AdFlow flow = flowBuilder.build();
-        flow.show();
+        flowBuilder.build().show();
     }
 
 

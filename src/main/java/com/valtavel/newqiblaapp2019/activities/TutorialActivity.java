@@ -26,14 +26,14 @@ public class TutorialActivity extends BaseActivity implements ViewPager.OnPageCh
     public boolean startMain;
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The last index is count - 1, so with three pages index 2 gets the start label.
-        if (i == adapter.getCount() - 1) {
+        if (position == adapter.getCount() - 1) {
             nextButton.setText(R.string.txt_start);
         } else {
             nextButton.setText(R.string.next);
@@ -41,7 +41,7 @@ public class TutorialActivity extends BaseActivity implements ViewPager.OnPageCh
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
