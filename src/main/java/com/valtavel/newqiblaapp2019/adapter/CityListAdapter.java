@@ -72,18 +72,6 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ItemVi
         this.orderChangedListener = orderChangedListener;
     }
 
-    public static List<CityEntity> getCities(CityListAdapter adapter) {
-        return adapter.cities;
-    }
-
-    public static OrderChangedListener getOrderChangedListener(CityListAdapter adapter) {
-        return adapter.orderChangedListener;
-    }
-
-    public static DragStartListener getDragStartListener(CityListAdapter adapter) {
-        return adapter.dragStartListener;
-    }
-
 
     public class ItemViewHolder extends RecyclerView.ViewHolder implements DragStateListener {
         @BindView(R.id.item)
@@ -108,7 +96,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ItemVi
         public void onItemClear() {
             Log.v("Adapter", "onItemClear");
             item.setBackgroundColor(Color.TRANSPARENT);
-            getOrderChangedListener(CityListAdapter.this).onOrderChanged(getCities(CityListAdapter.this));
+            CityListAdapter.this.orderChangedListener.onOrderChanged(CityListAdapter.this.cities);
         }
 
         @SuppressLint("ClickableViewAccessibility")
@@ -122,7 +110,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ItemVi
                     // Only ACTION_DOWN starts a drag, so touching the handle begins it at once.
                     // Returning false leaves the event to other handlers.
                     if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                        getDragStartListener(CityListAdapter.this).onDragStart(ItemViewHolder.this);
+                        CityListAdapter.this.dragStartListener.onDragStart(ItemViewHolder.this);
                     }
                     return false;
                 }
@@ -134,8 +122,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.ItemVi
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.city_item, parent, false);
-        ItemViewHolder holder = new ItemViewHolder(view);
-        return holder;
+        return new ItemViewHolder(view);
     }
 
     @Override

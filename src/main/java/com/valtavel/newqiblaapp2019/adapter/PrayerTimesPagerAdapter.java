@@ -83,8 +83,7 @@ public class PrayerTimesPagerAdapter extends androidx.viewpager.widget.PagerAdap
         // Does nothing until the fragment has a context and the views are bound.
         Context context = this.fragment != null ? this.fragment.getContext() : null;
         if (context != null && this.times != null && texts != null && timeIcons != null) {
-            PrayerTimesWithCityName times = prayerTimes.get(position);
-            PrayerTimeEntity timeEntity = times.getTimes();
+            PrayerTimeEntity timeEntity = prayerTimes.get(position).getTimes();
             timeEntity.bindToTextViews(this.times);
             // Index of the current prayer. When it is null, icons and colors stay as they are.
             final Integer currentOrderIndex = timeEntity.currentPrayerTimeOrder(true);
@@ -150,9 +149,9 @@ public class PrayerTimesPagerAdapter extends androidx.viewpager.widget.PagerAdap
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object o) {
+    public boolean isViewFromObject(View view, Object object) {
         // Each page object is the inflated view itself.
-        return view == o;
+        return view == object;
     }
 
     @Override
@@ -164,13 +163,13 @@ public class PrayerTimesPagerAdapter extends androidx.viewpager.widget.PagerAdap
         view.setTag(position);
         // pagesCount 0 hides both arrows on inflation; refreshPage later passes the real count.
         bindPage(view, position, 0, true);
-        ((ViewPager) collection).addView(view, 0);
+        collection.addView(view, 0);
         return view;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     @SuppressLint({"RestrictedApi", "SetTextI18n"})
@@ -178,14 +177,12 @@ public class PrayerTimesPagerAdapter extends androidx.viewpager.widget.PagerAdap
         // Repoints the shared fields at this page's views before any of them is used.
         ButterKnife.bind(this, view);
         PrayerTimesWithCityName prayerTimesWithCityName = prayerTimes.get(position);
-        PrayerTimeEntity times = prayerTimesWithCityName.getTimes();
-        CharSequence cityName = prayerTimesWithCityName.getCityName();
-        this.city.setText(cityName);
+        PrayerTimeEntity timeEntity = prayerTimesWithCityName.getTimes();
+        this.city.setText(prayerTimesWithCityName.getCityName());
         // Remaining time and progress change only while a current prayer exists.
-        if (times.currentPrayerTimeOrder() != null) {
-            String timeLeftSt = ActivityStateUtils.formatRemaining(view.getContext(), times.nextPrayerRemainingMinutes());
-            this.timeLeft.setText(timeLeftSt);
-            this.remainingProgress.setProgress(times.passedRatio().intValue());
+        if (timeEntity.currentPrayerTimeOrder() != null) {
+            this.timeLeft.setText(ActivityStateUtils.formatRemaining(view.getContext(), timeEntity.nextPrayerRemainingMinutes()));
+            this.remainingProgress.setProgress(timeEntity.passedRatio().intValue());
         }
 
         updateTimeIcons(position);

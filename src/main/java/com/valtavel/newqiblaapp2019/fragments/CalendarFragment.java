@@ -18,7 +18,6 @@ import butterknife.ButterKnife;
 
 import com.valtavel.newqiblaapp2019.AppDatabase;
 import com.valtavel.newqiblaapp2019.MyApp;
-import com.valtavel.newqiblaapp2019.activities.MainActivity;
 import com.valtavel.newqiblaapp2019.entity.IslamicCalendarEntity;
 import com.valtavel.newqiblaapp2019.service.ServerSyncService;
 import com.valtavel.newqiblaapp2019.R;
@@ -93,8 +92,7 @@ public class CalendarFragment extends TitledFragment {
         MyApp.getHelper().getDiskIoExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AppDatabase database = AppDatabase.getDatabase(getContext());
-                final List<IslamicCalendarEntity> entries = database.getIslamicCalendarDao().getAll();
+                final List<IslamicCalendarEntity> entries = AppDatabase.getDatabase(getContext()).getIslamicCalendarDao().getAll();
                 MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -116,11 +114,11 @@ public class CalendarFragment extends TitledFragment {
         }
         // Holds the snoozed flag. Exactly one of the two items is visible: R.id.action_notifications_on when
         // snoozed, R.id.action_notifications_off otherwise.
-        boolean calendarEnabled = AppPreferences.getInstance(getContext()).isIslamicCalendarSnoozed();
+        boolean snoozed = AppPreferences.getInstance(getContext()).isIslamicCalendarSnoozed();
         MenuItem on = menu.findItem(R.id.action_notifications_on);
         MenuItem off = menu.findItem(R.id.action_notifications_off);
-        on.setVisible(calendarEnabled);
-        off.setVisible(!calendarEnabled);
+        on.setVisible(snoozed);
+        off.setVisible(!snoozed);
 
     }
 
@@ -209,7 +207,7 @@ public class CalendarFragment extends TitledFragment {
         // Starts a sync every time the view is created, then shows whatever is stored locally.
         ServerSyncService.syncIslamicCalendarsNow(getContext());
         // The subtitle holds only the year of the top visible entry.
-        final SimpleDateFormat monthYearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
+        final SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
 
         adapter = new IslamicCalendarAdapter(getMainActivity());
 
@@ -225,10 +223,10 @@ public class CalendarFragment extends TitledFragment {
                 // instead of breaking scrolling.
                 try {
                     IslamicCalendarEntity entity = adapter.getEntity(firstVisiblePosition);
-                    String subtitle = monthYearFormat.format(entity.getDate());
-                    ((MainActivity) getActivity()).getTitleController().setTitle(subtitle);
-                } catch (Exception iobe) {
-                    ((MainActivity) getActivity()).getTitleController().setTitle((CharSequence) null);
+                    String subtitle = yearFormat.format(entity.getDate());
+                    getMainActivity().getTitleController().setTitle(subtitle);
+                } catch (Exception e) {
+                    getMainActivity().getTitleController().setTitle(null);
                 }
             }
         });

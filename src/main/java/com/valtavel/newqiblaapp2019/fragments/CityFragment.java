@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CityFragment extends TitledFragment implements CityListAdapter.DragStartListener, CityListAdapter.OrderChangedListener {
 
-    public SwipeDragCallback adapterWrapper;
+    public SwipeDragCallback swipeDragCallback;
     public ItemTouchHelper itemTouchHelper;
     public LinearLayoutManager layoutManager;
 
@@ -119,20 +119,20 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
         }
         View item = layoutManager.findViewByPosition(0);
 
-        View deleteItem = item.findViewById(R.id.handle_view);
-        View textViewItem = item.findViewById(R.id.text);
+        View handleView = item.findViewById(R.id.handle_view);
+        View rowText = item.findViewById(R.id.text);
         if (!AppPreferences.getInstance(getContext()).isTutorialShownFor("cities")) {
             TapTarget addTarget = TapTarget.forView(fab, getString(R.string.tutorial_city_add));
             addTarget.outerCircleColor(R.color.teal_tutorial_overlay);
 
-            TapTarget iconTarget = TapTarget.forView(deleteItem, getString(R.string.tutorial_city_handle));
-            iconTarget.outerCircleColor(R.color.teal_tutorial_overlay);
-            TapTarget swipeTarget = TapTarget.forView(textViewItem, getString(R.string.tutorial_city_swipe));
+            TapTarget handleTarget = TapTarget.forView(handleView, getString(R.string.tutorial_city_handle));
+            handleTarget.outerCircleColor(R.color.teal_tutorial_overlay);
+            TapTarget swipeTarget = TapTarget.forView(rowText, getString(R.string.tutorial_city_swipe));
             swipeTarget.outerCircleColor(R.color.teal_tutorial_overlay);
 
             // Targets appear in order: add button, delete icon, row text.
             TapTargetSequence sequence = new TapTargetSequence(getMainActivity());
-            sequence.targets(addTarget, iconTarget, swipeTarget);
+            sequence.targets(addTarget, handleTarget, swipeTarget);
             sequence.continueOnCancel(true);
             sequence.considerOuterCircleCanceled(true);
             sequence.start();
@@ -175,9 +175,9 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
         recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
 
         // Wraps the adapter; updateCityList turns dragging on or off on this wrapper.
-        adapterWrapper = new SwipeDragCallback(adapter);
+        swipeDragCallback = new SwipeDragCallback(adapter);
 
-        itemTouchHelper = new ItemTouchHelper(adapterWrapper);
+        itemTouchHelper = new ItemTouchHelper(swipeDragCallback);
 
         itemTouchHelper.attachToRecyclerView(recyclerView);
 
@@ -210,7 +210,7 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
 
                 // Reordering needs at least two rows. A null list or a single city disables
                 // dragging.
-                adapterWrapper.setDragEnabled(cities != null && cities.size() > 1);
+                swipeDragCallback.setDragEnabled(cities != null && cities.size() > 1);
                 // The add button changes state at the UrlConstants.MAX_CITIES cap. A null list
                 // takes the same branch as a full one.
                 if (cities != null && cities.size() < UrlConstants.MAX_CITIES) {
@@ -263,11 +263,11 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
             message = view.getContext().getString(R.string.city_list_empty);
         }
         if (message != null) {
-            final String message2 = message;
+            final String toastMessage = message;
             MyApp.getHelper().getMainThreadExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(view.getContext(), message2, Toast.LENGTH_LONG).show();
+                    Toast.makeText(view.getContext(), toastMessage, Toast.LENGTH_LONG).show();
                 }
             });
 
@@ -317,23 +317,23 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
             nativeContainer.setVisibility(View.VISIBLE);
             nativeContainer.setMinimumHeight(heightPx);
 
-            String nativeAddId = RemoteConfigHelper.getInstance().getString(nativeKey);
+            String nativeAdId = RemoteConfigHelper.getInstance().getString(nativeKey);
 
             // In test mode a fixed unit id replaces the one from remote config.
             if (RemoteConfigHelper.isTestMode()) {
-                nativeAddId = "ca-app-pub-3940256099942544/2247696110";
+                nativeAdId = "ca-app-pub-3940256099942544/2247696110";
             }
 
 
-            AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAddId);
+            AdLoader.Builder builder = new AdLoader.Builder(activity, nativeAdId);
 
             builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                 @Override
                 public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
                     UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater().inflate(layout, null);
                     NativeAdBinder.bind(ad, adView);
-                    View adCard = adView.findViewById(R.id.ad_header);
-                    ViewAnimations.animateView(adCard);
+                    View adHeader = adView.findViewById(R.id.ad_header);
+                    ViewAnimations.animateView(adHeader);
                     // The container holds at most one ad. A later load replaces the previous view.
                     nativeContainer.removeAllViews();
                     // A view that still has a parent cannot be added elsewhere, so it is detached
@@ -347,8 +347,8 @@ public class CityFragment extends TitledFragment implements CityListAdapter.Drag
             });
             builder.withAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    Log.e("Admob", "failed to load native: " + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    Log.e("Admob", "failed to load native: " + errorCode);
                     // On failure the container is hidden, freeing the reserved height.
                     nativeContainer.setVisibility(View.GONE);
                 }

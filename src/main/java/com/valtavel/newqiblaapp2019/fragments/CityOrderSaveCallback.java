@@ -7,7 +7,6 @@ import android.view.View;
 import com.valtavel.newqiblaapp2019.AppDatabase;
 import com.valtavel.newqiblaapp2019.entity.CityEntity;
 
-import app.dao.CityDao;
 import app.prayer.PrayerTimesLoader;
 import app.qibla.helper.ActivityStateUtils;
 
@@ -48,10 +47,9 @@ public final class CityOrderSaveCallback implements PrayerTimesLoader.ListCallba
             return;
         }
 
-        final CityDao cityDao = AppDatabase.getDatabase(this.context).getCityDao();
         // SaveCitiesRunnable runs inside the transaction, so its delete and insert are applied as
         // one unit.
         AppDatabase.getDatabase(this.context).runInTransaction(
-                new SaveCitiesRunnable(this, cityDao, sortedCopy));
+                new SaveCitiesRunnable(this, AppDatabase.getDatabase(this.context).getCityDao(), sortedCopy));
     }
 }

@@ -233,14 +233,14 @@ public class CompassFragment extends TitledFragment implements OrientationTracke
         };
 
         for (RotationTarget target : targets) {
-            Animation a = new RotateAnimation(target.startAngle, target.endAngle,
+            Animation rotation = new RotateAnimation(target.startAngle, target.endAngle,
                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
             // A zero duration with fillAfter makes the rotation jump straight to endAngle and hold
             // it until the next update. Both views pivot about their own centre.
-            a.setDuration(0);
-            a.setRepeatCount(0);
-            a.setFillAfter(true);
-            target.view.startAnimation(a);
+            rotation.setDuration(0);
+            rotation.setRepeatCount(0);
+            rotation.setFillAfter(true);
+            target.view.startAnimation(rotation);
         }
     }
 

@@ -87,9 +87,8 @@ public class HomeFragment extends PrayerTimesFragment implements ViewPager.OnPag
         ButterKnife.bind(this, view);
 
         /* Sync prayer params whenever the view is created. */
-        AppDatabase database = AppDatabase.getDatabase(getContext());
         // Runs on every view creation, including after returning from the back stack.
-        ServerSyncService.syncPrayerParamsNow(getContext(), database);
+        ServerSyncService.syncPrayerParamsNow(getContext(), AppDatabase.getDatabase(getContext()));
 
         return view;
     }
@@ -192,9 +191,7 @@ public class HomeFragment extends PrayerTimesFragment implements ViewPager.OnPag
             return null;
         }
 
-        int currentPage = viewPager.getCurrentItem();
-
-        return pagerAdapter.getCityId(currentPage);
+        return pagerAdapter.getCityId(viewPager.getCurrentItem());
     }
 
     /**
@@ -236,7 +233,7 @@ public class HomeFragment extends PrayerTimesFragment implements ViewPager.OnPag
         MyApp.getHelper().getDiskIoExecutor().execute(new DailyTimesQuery(this, currentPage));
     }
 
-    public void loadNativeAds(CopyOnWriteArrayList<UnifiedNativeAdView> nativeAds, final Activity activity, String string, String enabledKey) {
+    public void loadNativeAds(CopyOnWriteArrayList<UnifiedNativeAdView> nativeAds, final Activity activity, String adUnitIdKey, String enabledKey) {
         // Ads load only when the config flag named by enabledKey is on and ads are allowed. They
         // also need the activity to still be active, since the ad views are inflated from it.
         if (!AppConfig.getInstance().getBoolean(enabledKey) || !AppConfig.isAdsAllowed()) {
@@ -247,9 +244,7 @@ public class HomeFragment extends PrayerTimesFragment implements ViewPager.OnPag
             return;
         }
 
-        final String adId = AppConfig.getInstance().getString(string);
-
-        AdLoader.Builder builder = new AdLoader.Builder(activity, adId);
+        AdLoader.Builder builder = new AdLoader.Builder(activity, AppConfig.getInstance().getString(adUnitIdKey));
         builder.forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @Override
             public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {

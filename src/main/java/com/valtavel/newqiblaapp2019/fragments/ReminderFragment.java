@@ -122,8 +122,7 @@ public class ReminderFragment extends TitledFragment {
             // Week starts on Monday
             calendar.set(Calendar.DAY_OF_WEEK, (i + 2) % 7);
             String dayName = dayFormat.format(calendar.getTime());
-            String text = shortDayName(dayName, calendar, locale);
-            this.days.get(i).setText(text);
+            this.days.get(i).setText(shortDayName(dayName, calendar, locale));
             this.days.get(i).setContentDescription(dayName);
         }
     }
@@ -134,17 +133,16 @@ public class ReminderFragment extends TitledFragment {
      * StringIndexOutOfBoundsException.
      */
     public static String shortDayName(String dayName, Calendar calendar, Locale locale) {
-        final String language = locale.getLanguage();
-        switch (language) {
+        switch (locale.getLanguage()) {
             case "ar":
                 return dayName.substring(0, 3);
             case "vi":
                 // Monday..Saturday are 2..7, so Monday becomes "t2".
-                int index = calendar.get(Calendar.DAY_OF_WEEK);
-                if (index == Calendar.SUNDAY) {
+                int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+                if (dayOfWeek == Calendar.SUNDAY) {
                     return "CN";
                 }
-                return "t" + index;
+                return "t" + dayOfWeek;
             default:
                 return dayName.substring(0, 1);
         }
@@ -425,8 +423,7 @@ public class ReminderFragment extends TitledFragment {
                         // null entries. A longer list throws IndexOutOfBoundsException, and a null
                         // entry throws NullPointerException on unboxing.
                         for (int i = 0; i < daysValue.size(); ++i) {
-                            Boolean value = daysValue.get(i);
-                            days.get(i).setChecked(value);
+                            days.get(i).setChecked(daysValue.get(i));
                         }
                     }
                 });
@@ -485,13 +482,13 @@ public class ReminderFragment extends TitledFragment {
      * Offset range is -99..99 and snooze range is 0..99. The target text always holds a
      * non-negative number.
      */
-    public void showNumberPicker(final TextView target, int title, final boolean allowNegative) {
-        final Dialog d = new Dialog(getContext());
-        d.setTitle(title);
-        d.setContentView(R.layout.number_picker_dialog);
-        Button b1 = d.findViewById(R.id.button1);
-        Button b2 = d.findViewById(R.id.button2);
-        final NumberPicker picker = d.findViewById(R.id.numberPicker);
+    public void showNumberPicker(final TextView target, int titleResId, final boolean allowNegative) {
+        final Dialog dialog = new Dialog(getContext());
+        dialog.setTitle(titleResId);
+        dialog.setContentView(R.layout.number_picker_dialog);
+        Button okButton = dialog.findViewById(R.id.button1);
+        Button cancelButton = dialog.findViewById(R.id.button2);
+        final NumberPicker picker = dialog.findViewById(R.id.numberPicker);
         picker.setMaxValue(99);
         picker.setMinValue(allowNegative ? -99 : 0);
         picker.setValue(0);
@@ -504,7 +501,7 @@ public class ReminderFragment extends TitledFragment {
             picker.setValue(value);
         } catch (NumberFormatException ignore) {}
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int value = picker.getValue();
@@ -517,15 +514,15 @@ public class ReminderFragment extends TitledFragment {
                     }
                 }
                 target.setText(String.valueOf(value));
-                d.dismiss();
+                dialog.dismiss();
             }
         });
-        b2.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.dismiss();
+                dialog.dismiss();
             }
         });
-        d.show();
+        dialog.show();
     }
 }

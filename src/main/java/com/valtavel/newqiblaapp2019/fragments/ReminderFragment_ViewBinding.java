@@ -141,13 +141,13 @@ public class ReminderFragment_ViewBinding implements Unbinder {
     // Every view here is required, so the list always has seven toggles in mon..sun order. That
     // order matches the index order of ReminderEntity's days list.
     target.days = Utils.listFilteringNull(
-        Utils.<ToggleButton>findRequiredViewAsType(source, R.id.mon, "field 'days'", ToggleButton.class), 
-        Utils.<ToggleButton>findRequiredViewAsType(source, R.id.tue, "field 'days'", ToggleButton.class), 
-        Utils.<ToggleButton>findRequiredViewAsType(source, R.id.wed, "field 'days'", ToggleButton.class), 
-        Utils.<ToggleButton>findRequiredViewAsType(source, R.id.thu, "field 'days'", ToggleButton.class), 
-        Utils.<ToggleButton>findRequiredViewAsType(source, R.id.fri, "field 'days'", ToggleButton.class), 
-        Utils.<ToggleButton>findRequiredViewAsType(source, R.id.sat, "field 'days'", ToggleButton.class), 
-        Utils.<ToggleButton>findRequiredViewAsType(source, R.id.sun, "field 'days'", ToggleButton.class));
+        Utils.findRequiredViewAsType(source, R.id.mon, "field 'days'", ToggleButton.class),
+        Utils.findRequiredViewAsType(source, R.id.tue, "field 'days'", ToggleButton.class),
+        Utils.findRequiredViewAsType(source, R.id.wed, "field 'days'", ToggleButton.class),
+        Utils.findRequiredViewAsType(source, R.id.thu, "field 'days'", ToggleButton.class),
+        Utils.findRequiredViewAsType(source, R.id.fri, "field 'days'", ToggleButton.class),
+        Utils.findRequiredViewAsType(source, R.id.sat, "field 'days'", ToggleButton.class),
+        Utils.findRequiredViewAsType(source, R.id.sun, "field 'days'", ToggleButton.class));
   }
 
   @Override
